@@ -1,0 +1,52 @@
+package org.lr.ji_yue.inlay.gem.gem;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import org.lr.ji_yue.inlay.gem.GemSet;
+import org.lr.ji_yue.item.Justice;
+import org.lr.ji_yue.item.Sunset;
+
+/**
+ * 水石：[击杀] 杀死敌人后，P 概率回满法力值，不消耗，可拆解
+ */
+public class Shui extends AbstractDecomposableGem {
+
+    /**
+     * Mana refill chance per level; index 0 is 0, so a level 0 gem never triggers.
+     */
+    private static final float[] BASE = {0f, 0.1f, 0.15f, 0.2f};
+
+    public Shui(int level) {
+        super(level);
+    }
+
+    @Override
+    public GemSet getSet() {
+        return GemSet.SHUI;
+    }
+
+    @Override
+    public boolean canInlay(ItemStack stack) {
+        return !(stack.m_41720_() instanceof Justice) && !(stack.m_41720_() instanceof Sunset);
+    }
+
+    @Override
+    public float getBase() {
+        return BASE[getLevel()];
+    }
+
+    @Override
+    public float getReal(Player player) {
+        if (isOK(player)) return 1f;
+        return getBase();
+    }
+
+    @Override
+    public Component getTooltip() {
+        // Shows getBase, so a player with the isOK curio still sees the level chance rather than
+        // 100.
+        return Component.m_237113_(String.format("杀死敌人后，有%d%%概率回满法力值", (int) (getBase() * 100)));
+    }
+}
