@@ -1,0 +1,5 @@
+// Stand-in for Mojang Brigadier (not served here): only what this project calls.
+package com.mojang.brigadier.exceptions;
+
+public interface CommandExceptionType {
+}

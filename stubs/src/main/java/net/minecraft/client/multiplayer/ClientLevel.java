@@ -1,0 +1,79 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/** The client's copy of a level: its own entities, made from the server's and kept in step with them. */
+public class ClientLevel extends Level {
+    private final List<AbstractClientPlayer> players = new ArrayList<>();
+
+    public ClientLevel(ResourceKey<Level> dimension) {
+        super(dimension, true);
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return null;
+    }
+
+    @Override
+    public List<AbstractClientPlayer> m_6907_() {
+        return players;
+    }
+
+    public void addPlayer(AbstractClientPlayer player) {
+        players.add(player);
+    }
+
+    /** Copies game time and each non-player entity the server has: new ones are made, gone ones removed. */
+    public void syncFrom(ServerLevel server) {
+        gameTime = server.m_46467_();
+        Set<Integer> seen = new HashSet<>();
+        for (Entity source : server.allEntities()) {
+            if (source instanceof Player) {
+                continue;
+            }
+            seen.add(source.m_19879_());
+            Entity copy = entities.get(source.m_19879_());
+            if (copy == null) {
+                copy = source.m_6095_().m_20615_(this);
+                if (copy == null) {
+                    continue;
+                }
+                copy.m_20234_(source.m_19879_());
+                copy.m_20084_(source.m_20148_());
+                entities.put(copy.m_19879_(), copy);
+            }
+            copy.m_7678_(source.m_20185_(), source.m_20186_(), source.m_20189_(), source.m_146908_(), source.m_146909_());
+            copy.m_20256_(source.m_20184_());
+            copy.m_20088_().copyFrom(source.m_20088_());
+        }
+        entities.values().removeIf(e -> {
+            if (!seen.contains(e.m_19879_())) {
+                e.m_142687_(Entity.RemovalReason.DISCARDED);
+                return true;
+            }
+            return false;
+        });
+    }
+
+    public void tickEntities() {
+        gameTime++;
+        for (Entity entity : new ArrayList<>(entities.values())) {
+            if (!entity.m_213877_()) {
+                entity.m_8119_();
+            }
+        }
+    }
+}

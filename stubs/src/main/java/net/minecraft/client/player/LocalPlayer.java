@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+
+/** The client's own player: a copy of its server player, kept up to date as vanilla syncs it. */
+public class LocalPlayer extends AbstractClientPlayer {
+    public final ClientPacketListener f_108617_;
+    private final ItemStack[] lastSynced;
+
+    public LocalPlayer(ClientLevel level, GameProfile profile, ClientPacketListener connection) {
+        super(level, profile);
+        this.f_108617_ = connection;
+        this.lastSynced = new ItemStack[m_150109_().m_6643_()];
+    }
+
+    /** Position, motion, rotation, synced data, game mode, and each inventory slot the server changed. */
+    public void syncFrom(ServerPlayer server) {
+        m_20234_(server.m_19879_());
+        m_7678_(server.m_20185_(), server.m_20186_(), server.m_20189_(), server.m_146908_(), server.m_146909_());
+        m_20256_(server.m_20184_());
+        f_19804_.copyFrom(server.m_20088_());
+        gameMode = server.gameMode();
+        m_150109_().f_35977_ = server.m_150109_().f_35977_;
+        for (int i = 0; i < lastSynced.length; i++) {
+            ItemStack now = server.m_150109_().m_8020_(i);
+            if (lastSynced[i] == null || !ItemStack.m_41728_(lastSynced[i], now)) {
+                lastSynced[i] = now.m_41777_();
+                m_150109_().m_6836_(i, now.m_41777_());
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.server;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Items;
+
+/** Registers vanilla's own content before any mod loads. */
+public class Bootstrap {
+    private static boolean done;
+
+    public static synchronized void m_135870_() {
+        if (done) {
+            return;
+        }
+        done = true;
+        Items.f_41852_.m_5456_();
+        DefaultAttributes.put(EntityType.f_20532_, Player.m_36340_().m_22265_());
+    }
+}

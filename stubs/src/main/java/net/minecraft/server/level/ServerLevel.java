@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.server.level;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.fml.LogicalSide;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final DimensionDataStorage dataStorage;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, File dataFolder) {
+        super(dimension, false);
+        this.server = server;
+        this.dataStorage = new DimensionDataStorage(dataFolder);
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        return players;
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    public boolean m_7967_(Entity entity) {
+        if (entity.m_213877_() || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
+            return false;
+        }
+        entity.setLevel(this);
+        entities.put(entity.m_19879_(), entity);
+        return true;
+    }
+
+    public void m_8834_(ServerPlayer player) {
+        player.setLevel(this);
+        if (!players.contains(player)) {
+            players.add(player);
+        }
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(player, this));
+    }
+
+    public void removePlayer(ServerPlayer player) {
+        players.remove(player);
+    }
+
+    public Iterable<Entity> m_8583_() {
+        return allEntities();
+    }
+
+    public Entity m_8791_(UUID uuid) {
+        return entityByUuid(uuid);
+    }
+
+    /** Level tick events around the ticks of the non-player entities; removed ones leave. */
+    public void m_8793_(BooleanSupplier haveTime) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this, haveTime));
+        gameTime++;
+        for (Entity entity : new ArrayList<>(entities.values())) {
+            if (!entity.m_213877_()) {
+                entity.m_8119_();
+            }
+        }
+        entities.values().removeIf(Entity::m_213877_);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, haveTime));
+    }
+}

@@ -1,0 +1,183 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.server.level;
+
+import java.util.Set;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.RelativeMovement;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+/** A player on the server; its messages are printed, prefixed with its name. */
+public class ServerPlayer extends Player {
+    private static final String PERSISTED_NBT_TAG = "PlayerPersisted";
+    public final MinecraftServer f_8924_;
+    public ServerGamePacketListenerImpl f_8906_;
+    private GameType gameMode = GameType.SURVIVAL;
+    private ResourceKey<Level> respawnDimension = Level.f_46428_;
+    private BlockPos respawnPosition;
+    private float respawnAngle;
+    private boolean respawnForced;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, profile);
+        this.f_8924_ = server;
+    }
+
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    public GameType gameMode() {
+        return gameMode;
+    }
+
+    public boolean m_143403_(GameType mode) {
+        if (mode == gameMode) {
+            return false;
+        }
+        gameMode = mode;
+        return true;
+    }
+
+    @Override
+    public boolean m_7500_() {
+        return gameMode == GameType.CREATIVE;
+    }
+
+    @Override
+    public boolean m_5833_() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    /** Moves the player to that level; a listed axis is added to the current value instead of set. */
+    public boolean m_264318_(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
+        if (level != m_9236_()) {
+            m_284548_().removePlayer(this);
+            setLevel(level);
+            level.m_8834_(this);
+        }
+        m_7678_(relative.contains(RelativeMovement.X) ? m_20185_() + x : x,
+                relative.contains(RelativeMovement.Y) ? m_20186_() + y : y,
+                relative.contains(RelativeMovement.Z) ? m_20189_() + z : z,
+                relative.contains(RelativeMovement.Y_ROT) ? m_146908_() + yRot : yRot,
+                relative.contains(RelativeMovement.X_ROT) ? m_146909_() + xRot : xRot);
+        return true;
+    }
+
+    public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
+        if (pos == null) {
+            respawnPosition = null;
+            respawnDimension = Level.f_46428_;
+            respawnAngle = 0.0F;
+            respawnForced = false;
+            return;
+        }
+        if (sendMessage && !pos.equals(respawnPosition)) {
+            m_213846_(Component.m_237115_("block.minecraft.set_spawn"));
+        }
+        respawnPosition = pos;
+        respawnDimension = dimension;
+        respawnAngle = angle;
+        respawnForced = forced;
+    }
+
+    public BlockPos m_8961_() {
+        return respawnPosition;
+    }
+
+    public ResourceKey<Level> m_8963_() {
+        return respawnDimension;
+    }
+
+    public float m_8962_() {
+        return respawnAngle;
+    }
+
+    public boolean m_8964_() {
+        return respawnForced;
+    }
+
+    /** Vanilla keeps the game mode and respawn point; Forge also carries "PlayerPersisted", then posts Clone. */
+    public void m_9015_(ServerPlayer that, boolean keepEverything) {
+        gameMode = that.gameMode;
+        respawnDimension = that.respawnDimension;
+        respawnPosition = that.respawnPosition;
+        respawnAngle = that.respawnAngle;
+        respawnForced = that.respawnForced;
+        if (keepEverything) {
+            for (int i = 0; i < m_150109_().m_6643_(); i++) {
+                m_150109_().m_6836_(i, that.m_150109_().m_8020_(i));
+            }
+            m_21153_(that.m_21223_());
+        }
+        CompoundTag old = that.getPersistentData();
+        if (old.m_128441_(PERSISTED_NBT_TAG)) {
+            getPersistentData().m_128365_(PERSISTED_NBT_TAG, old.m_128423_(PERSISTED_NBT_TAG));
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
+    }
+
+    @Override
+    public void m_6667_(DamageSource source) {
+        boolean wasDead = f_20890_;
+        super.m_6667_(source);
+        if (!wasDead && f_20890_) {
+            f_8924_.m_6846_().m_240416_(Component.m_237113_(m_36316_().getName() + " died"), false);
+        }
+    }
+
+    @Override
+    public boolean m_6999_() {
+        return true;
+    }
+
+    @Override
+    public boolean m_7028_() {
+        return true;
+    }
+
+    @Override
+    public void m_213846_(Component message) {
+        f_8924_.print("[" + m_36316_().getName() + "] " + message.getString());
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("playerGameType", gameMode.m_46392_());
+        tag.m_128359_("Dimension", m_9236_().m_46472_().m_135782_().toString());
+        if (respawnPosition != null) {
+            tag.m_128405_("SpawnX", respawnPosition.m_123341_());
+            tag.m_128405_("SpawnY", respawnPosition.m_123342_());
+            tag.m_128405_("SpawnZ", respawnPosition.m_123343_());
+            tag.m_128379_("SpawnForced", respawnForced);
+            tag.m_128350_("SpawnAngle", respawnAngle);
+            tag.m_128359_("SpawnDimension", respawnDimension.m_135782_().toString());
+        }
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        gameMode = GameType.m_46393_(tag.m_128451_("playerGameType"));
+        if (tag.m_128425_("SpawnX", 99)) {
+            respawnPosition = new BlockPos(tag.m_128451_("SpawnX"), tag.m_128451_("SpawnY"), tag.m_128451_("SpawnZ"));
+            respawnForced = tag.m_128471_("SpawnForced");
+            respawnAngle = tag.m_128457_("SpawnAngle");
+            respawnDimension = ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_256858_, new ResourceLocation(tag.m_128461_("SpawnDimension")));
+        }
+    }
+}

@@ -1,0 +1,380 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.world.entity;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.commands.CommandSource;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.DoubleTag;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.CapabilityProvider;
+import net.minecraftforge.event.entity.EntityEvent;
+
+/**
+ * Id, UUID, level, position, motion, rotation, tags, persistent data, capabilities and synced
+ * data. Saved the way vanilla saves it, with Forge's "ForgeData" and "ForgeCaps".
+ */
+public abstract class Entity extends CapabilityProvider<Entity> implements CommandSource {
+    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+
+    private final EntityType<?> type;
+    private Level level;
+    private int id = ENTITY_COUNTER.incrementAndGet();
+    protected UUID uuid;
+    protected final SynchedEntityData f_19804_;
+    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    public int f_19797_;
+    public float f_19859_;
+    private Vec3 position = Vec3.f_82478_;
+    private Vec3 deltaMovement = Vec3.f_82478_;
+    private float yRot;
+    private float xRot;
+    private boolean onGround;
+    private final Set<String> tags = new HashSet<>();
+    private CompoundTag persistentData;
+    private RemovalReason removalReason;
+
+    protected Entity(EntityType<?> type, Level level) {
+        super(Entity.class);
+        this.type = type;
+        this.level = level;
+        this.uuid = UUID.randomUUID();
+        this.f_19804_ = new SynchedEntityData(this);
+        this.m_8097_();
+        MinecraftForge.EVENT_BUS.post(new EntityEvent.EntityConstructing(this));
+        this.gatherCapabilities();
+    }
+
+    protected abstract void m_8097_();
+
+    protected abstract void m_7378_(CompoundTag tag);
+
+    protected abstract void m_7380_(CompoundTag tag);
+
+    public void m_7350_(EntityDataAccessor<?> key) {
+    }
+
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
+    }
+
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
+    public int m_19879_() {
+        return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
+    }
+
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public String m_20149_() {
+        return uuid.toString();
+    }
+
+    public Level m_9236_() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public MinecraftServer m_20194_() {
+        return level.m_7654_();
+    }
+
+    public RandomSource m_217043_() {
+        return f_19796_;
+    }
+
+    public double m_20185_() {
+        return position.f_82479_;
+    }
+
+    public double m_20186_() {
+        return position.f_82480_;
+    }
+
+    public double m_20189_() {
+        return position.f_82481_;
+    }
+
+    public Vec3 m_20182_() {
+        return position;
+    }
+
+    public BlockPos m_20183_() {
+        return BlockPos.m_274561_(position.f_82479_, position.f_82480_, position.f_82481_);
+    }
+
+    public void m_6034_(double x, double y, double z) {
+        position = new Vec3(x, y, z);
+    }
+
+    public void m_146884_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public void m_6021_(double x, double y, double z) {
+        m_6034_(x, y, z);
+    }
+
+    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
+        m_6034_(x, y, z);
+        m_146922_(yRot);
+        m_146926_(xRot);
+    }
+
+    public Vec3 m_20184_() {
+        return deltaMovement;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        deltaMovement = motion;
+    }
+
+    public void m_20334_(double x, double y, double z) {
+        m_20256_(new Vec3(x, y, z));
+    }
+
+    public float m_146908_() {
+        return yRot;
+    }
+
+    public void m_146922_(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public float m_146909_() {
+        return xRot;
+    }
+
+    public void m_146926_(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    public void m_6853_(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    public float m_20205_() {
+        return type.m_20678_();
+    }
+
+    public float m_20206_() {
+        return type.m_20679_();
+    }
+
+    public AABB m_20191_() {
+        double half = m_20205_() / 2.0;
+        return new AABB(position.f_82479_ - half, position.f_82480_, position.f_82481_ - half,
+                position.f_82479_ + half, position.f_82480_ + m_20206_(), position.f_82481_ + half);
+    }
+
+    public double m_20280_(Entity other) {
+        return position.m_82557_(other.position);
+    }
+
+    public float m_20270_(Entity other) {
+        return (float) Math.sqrt(m_20280_(other));
+    }
+
+    public void m_8119_() {
+        m_6075_();
+    }
+
+    public void m_6075_() {
+        f_19859_ = yRot;
+        f_19797_++;
+    }
+
+    public Set<String> m_19880_() {
+        return tags;
+    }
+
+    public boolean m_20049_(String tag) {
+        return tags.add(tag);
+    }
+
+    public boolean m_20137_(String tag) {
+        return tags.remove(tag);
+    }
+
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) {
+            persistentData = new CompoundTag();
+        }
+        return persistentData;
+    }
+
+    public boolean m_6084_() {
+        return !m_213877_();
+    }
+
+    public boolean m_213877_() {
+        return removalReason != null;
+    }
+
+    public RemovalReason m_146911_() {
+        return removalReason;
+    }
+
+    public void m_142687_(RemovalReason reason) {
+        if (removalReason == null) {
+            removalReason = reason;
+        }
+        invalidateCaps();
+    }
+
+    public void m_146870_() {
+        m_142687_(RemovalReason.DISCARDED);
+    }
+
+    public void m_6074_() {
+        m_142687_(RemovalReason.KILLED);
+    }
+
+    public Component m_7755_() {
+        return Component.m_237115_(type.m_20675_());
+    }
+
+    public Component m_5446_() {
+        return m_7755_();
+    }
+
+    @Override
+    public void m_213846_(Component message) {
+    }
+
+    /** Level 4 for an op, else 0. */
+    protected int m_20310_() {
+        MinecraftServer server = m_20194_();
+        return server != null && server.m_6846_().isOp(uuid) ? 4 : 0;
+    }
+
+    public net.minecraft.commands.CommandSourceStack m_20203_() {
+        return new net.minecraft.commands.CommandSourceStack(this, position, (net.minecraft.server.level.ServerLevel) level, m_20310_(), m_20194_(), this, false);
+    }
+
+    @Override
+    public boolean m_6999_() {
+        return false;
+    }
+
+    @Override
+    public boolean m_7028_() {
+        return false;
+    }
+
+    @Override
+    public boolean m_6102_() {
+        return false;
+    }
+
+    /** Everything but the type id. */
+    public CompoundTag m_20240_(CompoundTag tag) {
+        ListTag pos = new ListTag();
+        pos.add(DoubleTag.m_128500_(position.f_82479_));
+        pos.add(DoubleTag.m_128500_(position.f_82480_));
+        pos.add(DoubleTag.m_128500_(position.f_82481_));
+        tag.m_128365_("Pos", pos);
+        ListTag motion = new ListTag();
+        motion.add(DoubleTag.m_128500_(deltaMovement.f_82479_));
+        motion.add(DoubleTag.m_128500_(deltaMovement.f_82480_));
+        motion.add(DoubleTag.m_128500_(deltaMovement.f_82481_));
+        tag.m_128365_("Motion", motion);
+        ListTag rotation = new ListTag();
+        rotation.add(FloatTag.m_128566_(yRot));
+        rotation.add(FloatTag.m_128566_(xRot));
+        tag.m_128365_("Rotation", rotation);
+        tag.m_128379_("OnGround", onGround);
+        tag.m_128362_("UUID", uuid);
+        if (persistentData != null) {
+            tag.m_128365_("ForgeData", persistentData.m_6426_());
+        }
+        tag.m_128365_("ForgeCaps", serializeCaps());
+        if (!tags.isEmpty()) {
+            ListTag tagList = new ListTag();
+            tags.forEach(t -> tagList.add(StringTag.m_129297_(t)));
+            tag.m_128365_("Tags", tagList);
+        }
+        m_7380_(tag);
+        return tag;
+    }
+
+    public void m_20258_(CompoundTag tag) {
+        ListTag pos = tag.m_128437_("Pos", 6);
+        if (pos.size() == 3) {
+            m_6034_(pos.m_128772_(0), pos.m_128772_(1), pos.m_128772_(2));
+        }
+        ListTag motion = tag.m_128437_("Motion", 6);
+        if (motion.size() == 3) {
+            m_20334_(motion.m_128772_(0), motion.m_128772_(1), motion.m_128772_(2));
+        }
+        ListTag rotation = tag.m_128437_("Rotation", 5);
+        if (rotation.size() == 2) {
+            yRot = ((FloatTag) rotation.get(0)).m_7057_();
+            xRot = ((FloatTag) rotation.get(1)).m_7057_();
+        }
+        onGround = tag.m_128471_("OnGround");
+        if (tag.m_128403_("UUID")) {
+            uuid = tag.m_128342_("UUID");
+        }
+        if (tag.m_128425_("ForgeData", 10)) {
+            persistentData = tag.m_128469_("ForgeData").m_6426_();
+        }
+        if (tag.m_128425_("ForgeCaps", 10)) {
+            deserializeCaps(tag.m_128469_("ForgeCaps"));
+        }
+        tags.clear();
+        ListTag tagList = tag.m_128437_("Tags", 8);
+        for (int i = 0; i < tagList.size(); i++) {
+            tags.add(tagList.get(i).m_7916_());
+        }
+        m_7378_(tag);
+    }
+
+    public enum RemovalReason {
+        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+
+        private final boolean destroy;
+
+        RemovalReason(boolean destroy) {
+            this.destroy = destroy;
+        }
+
+        public boolean m_146965_() {
+            return destroy;
+        }
+    }
+}

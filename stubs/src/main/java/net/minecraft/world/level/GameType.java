@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.world.level;
+
+public enum GameType {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+
+    public int m_46392_() {
+        return ordinal();
+    }
+
+    public static GameType m_46393_(int id) {
+        return id >= 0 && id < values().length ? values()[id] : SURVIVAL;
+    }
+}
