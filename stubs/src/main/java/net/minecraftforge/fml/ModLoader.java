@@ -23,6 +23,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraft.server.Bootstrap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ConfigTracker;
@@ -88,6 +89,7 @@ public final class ModLoader {
         for (ForgeRegistry<?> registry : RegistryManager.all()) {
             postToMods(containers, () -> new RegisterEvent(registry));
         }
+        postToMods(containers, EntityAttributeCreationEvent::new);
         RegisterCapabilitiesEvent capabilities = new RegisterCapabilitiesEvent();
         for (ModFile file : files) {
             file.autoCapabilities().forEach(name -> capabilities.register(classFor(name)));

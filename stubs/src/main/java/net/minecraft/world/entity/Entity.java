@@ -18,6 +18,9 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -48,6 +51,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
     private RemovalReason removalReason;
+    private java.util.Collection<ItemEntity> capturedDrops;
 
     protected Entity(EntityType<?> type, Level level) {
         super(Entity.class);
@@ -216,6 +220,35 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
     public void m_6075_() {
         f_19859_ = yRot;
         f_19797_++;
+    }
+
+    public ItemEntity m_19998_(ItemLike item) {
+        return m_19983_(new ItemStack(item));
+    }
+
+    public ItemEntity m_19983_(ItemStack stack) {
+        return m_5552_(stack, 0.0F);
+    }
+
+    /** A dropped stack at the entity's feet; while the entity captures its drops, it goes to them instead. */
+    public ItemEntity m_5552_(ItemStack stack, float yOffset) {
+        if (stack.m_41619_() || level.f_46443_) {
+            return null;
+        }
+        ItemEntity drop = new ItemEntity(level, m_20185_(), m_20186_() + yOffset, m_20189_(), stack);
+        if (capturedDrops != null) {
+            capturedDrops.add(drop);
+        } else {
+            ((net.minecraft.server.level.ServerLevel) level).m_7967_(drop);
+        }
+        return drop;
+    }
+
+    /** Forge: drops made while this is set are collected, not spawned. */
+    public java.util.Collection<ItemEntity> captureDrops(java.util.Collection<ItemEntity> value) {
+        java.util.Collection<ItemEntity> previous = capturedDrops;
+        capturedDrops = value;
+        return previous;
     }
 
     public Set<String> m_19880_() {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -10,6 +11,9 @@ import net.minecraftforge.registries.RegistryManager;
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = register("player",
             Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20698_());
+
+    public static final EntityType<ItemEntity> f_20461_ = register("item",
+            Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -76,7 +80,7 @@ public class EntityType<T extends Entity> {
     }
 
     public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
+            private final EntityFactory<T> factory;
         private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;

@@ -184,6 +184,35 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         f_20890_ = true;
+        if (!m_9236_().f_46443_) {
+            m_6668_(source);
+        }
+    }
+
+    /** Loot of the type (none here), the entity's own death loot and its equipment; Forge collects them, then spawns them. */
+    protected void m_6668_(DamageSource source) {
+        captureDrops(new java.util.ArrayList<>());
+        m_7472_(source, 0, f_20889_ > 0);
+        java.util.Collection<net.minecraft.world.entity.item.ItemEntity> drops = captureDrops(null);
+        drops.forEach(drop -> ((net.minecraft.server.level.ServerLevel) m_9236_()).m_7967_(drop));
+    }
+
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
+    }
+
+    protected float m_6118_() {
+        return 0.42F;
+    }
+
+    public float m_285755_() {
+        return 0.0F;
+    }
+
+    /** Upward motion of the jump power plus the jump boost, then Forge's LivingJumpEvent. */
+    public void m_6135_() {
+        net.minecraft.world.phys.Vec3 motion = m_20184_();
+        m_20334_(motion.f_82479_, m_6118_() + m_285755_(), motion.f_82481_);
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
 
     @Override

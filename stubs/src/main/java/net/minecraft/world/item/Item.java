@@ -42,6 +42,9 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
+    public void m_6883_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+    }
+
     /** Forge: true cancels the swing. */
     public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
         return false;

@@ -91,7 +91,7 @@ public final class FMLAgent {
                 }
             }
         }
-        MixinSupport.boot(FMLEnvironment.dist);
+        net.minecraftforge.fml.loading.mixin.MixinSupport.boot(FMLEnvironment.dist);
         started = true;
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
@@ -101,7 +101,7 @@ public final class FMLAgent {
                 }
                 try {
                     byte[] out = transformClass(className, bytes);
-                    out = MixinSupport.transform(className, out);
+                    out = net.minecraftforge.fml.loading.mixin.MixinSupport.transform(className, out);
                     return out == bytes ? null : out;
                 } catch (Throwable t) {
                     System.err.println("[agent] failed to transform " + className);

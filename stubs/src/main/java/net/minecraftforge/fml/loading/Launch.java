@@ -1,6 +1,9 @@
 // Stand-in for the game's start (not served here): the host's part, shared by the Mains and the tests.
 package net.minecraftforge.fml.loading;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
@@ -23,12 +26,35 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Launch {
     private static final List<String> OUTPUT = new CopyOnWriteArrayList<>();
+    private static boolean recording;
 
     private Launch() {}
 
     public static void print(String line) {
         System.out.println(line);
-        OUTPUT.add(line);
+    }
+
+    /** From the start on, each line written to standard output (logs included) is also kept. */
+    private static synchronized void recordConsole() {
+        if (recording) {
+            return;
+        }
+        recording = true;
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+            @Override
+            public synchronized void write(int b) {
+                console.write(b);
+                if (b == '\n') {
+                    OUTPUT.add(line.toString(StandardCharsets.UTF_8).replace("\r", ""));
+                    line.reset();
+                } else {
+                    line.write(b);
+                }
+            }
+        }, true, StandardCharsets.UTF_8));
     }
 
     public static List<String> output() {
@@ -44,6 +70,7 @@ public final class Launch {
         if (!FMLAgent.started()) {
             throw new IllegalStateException("The game must run with the stand-in host as its agent: -javaagent:stubs.jar");
         }
+        recordConsole();
         ModLoader.load(gameDir);
         boolean client = FMLEnvironment.dist.isClient();
         Path world = client ? gameDir.resolve("saves").resolve(worldName) : gameDir.resolve(worldName);

@@ -85,6 +85,17 @@ public class Inventory {
         return stack.m_41619_();
     }
 
+    /** Each stack's inventory tick; a main slot is selected when it is the chosen hotbar slot. */
+    public void m_36068_() {
+        for (NonNullList<ItemStack> list : compartments) {
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.get(i).m_41619_()) {
+                    list.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, list == f_35974_ && i == f_35977_);
+                }
+            }
+        }
+    }
+
     public ListTag m_36026_(ListTag out) {
         for (int i = 0; i < m_6643_(); i++) {
             ItemStack stack = m_8020_(i);

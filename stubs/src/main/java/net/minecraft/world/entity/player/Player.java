@@ -49,6 +49,12 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
+    public void m_8107_() {
+        super.m_8107_();
+        inventory.m_36068_();
+    }
+
+    @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot) {
             case MAINHAND -> inventory.m_36056_();

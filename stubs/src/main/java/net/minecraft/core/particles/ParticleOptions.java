@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}
