@@ -3,9 +3,14 @@ package net.minecraft.client;
 
 import com.mojang.authlib.GameProfile;
 
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,6 +22,10 @@ public class Minecraft {
     private static Minecraft instance;
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
+    public Screen f_91080_;
+    public final Font f_91062_ = new Font();
+    private final Window window = new Window();
+    private final SoundManager soundManager = new SoundManager();
     private ClientPacketListener connection;
     private MinecraftServer singleplayerServer;
     private ServerPlayer serverPlayer;
@@ -27,6 +36,25 @@ public class Minecraft {
 
     public static Minecraft m_91087_() {
         return instance;
+    }
+
+    public Window m_91268_() {
+        return window;
+    }
+
+    public SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    /** The old screen is removed; the new one is built at the window's GUI size. */
+    public void m_91152_(Screen screen) {
+        if (f_91080_ != null) {
+            f_91080_.m_7861_();
+        }
+        f_91080_ = screen;
+        if (screen != null) {
+            screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+        }
     }
 
     public ClientPacketListener m_91403_() {
@@ -53,6 +81,7 @@ public class Minecraft {
     }
 
     public void leaveWorld() {
+        m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;
         connection = null;
@@ -86,6 +115,9 @@ public class Minecraft {
         if (f_91073_ != null) {
             f_91073_.tickEntities();
             f_91074_.m_8119_();
+        }
+        if (f_91080_ != null) {
+            f_91080_.m_86600_();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.server;
 
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
@@ -16,6 +17,7 @@ public class Bootstrap {
         }
         done = true;
         Items.f_41852_.m_5456_();
+        SoundEvents.f_11713_.m_11660_();
         DefaultAttributes.put(EntityType.f_20532_, Player.m_36340_().m_22265_());
     }
 }

@@ -3,8 +3,12 @@ package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.Connection;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ServerboundEditBookPacket;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 
 /** The server's end of a player's connection. */
 public class ServerGamePacketListenerImpl {
@@ -19,6 +23,19 @@ public class ServerGamePacketListenerImpl {
 
     public Connection connection() {
         return connection;
+    }
+
+    /** A book in a hotbar slot or the offhand takes the sent pages, at most 100 of them. */
+    public void handleEditBook(ServerboundEditBookPacket packet) {
+        int slot = packet.slot();
+        if (slot >= 0 && slot < 9 || slot == 40) {
+            ItemStack book = f_9743_.m_150109_().m_8020_(slot);
+            if (!book.m_41619_()) {
+                ListTag pages = new ListTag();
+                packet.pages().stream().limit(100L).forEach(page -> pages.add(StringTag.m_129297_(page)));
+                book.m_41784_().m_128365_("pages", pages);
+            }
+        }
     }
 
     /** Vanilla packets go to the client's packet listener. */

@@ -7,6 +7,8 @@ import net.minecraftforge.registries.RegistryManager;
 
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
+    public static final Item f_42614_ = register("writable_book", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42615_ = register("written_book", new Item(new Item.Properties().m_41487_(16)));
 
     static <T extends Item> T register(String name, T item) {
         RegistryManager.get(ForgeRegistries.ITEMS.getRegistryKey()).register(new ResourceLocation(name), item);

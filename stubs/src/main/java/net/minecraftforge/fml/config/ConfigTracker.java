@@ -7,12 +7,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
-/** Loads each mod's config files, and reloads one when its file changes, as Forge's file watcher does. */
+/** Loads each mod's config files, and reloads one when its content changes, as Forge's file watcher does. */
 public final class ConfigTracker {
     private static final Map<ModConfig, Path> LOADED = new LinkedHashMap<>();
     private static final Map<ModConfig, Long> STAMPS = new LinkedHashMap<>();
@@ -59,7 +60,12 @@ public final class ConfigTracker {
 
     private static long stamp(Path file) {
         try {
-            return Files.exists(file) ? Files.getLastModifiedTime(file).toMillis() ^ Files.size(file) << 40 : -1;
+            if (!Files.exists(file)) {
+                return -1;
+            }
+            CRC32 crc = new CRC32();
+            crc.update(Files.readAllBytes(file));
+            return crc.getValue();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryManager;
+
+public class SoundEvents {
+    public static final SoundEvent f_11713_ = register("item.book.page_turn");
+
+    private static SoundEvent register(String name) {
+        SoundEvent sound = SoundEvent.m_262824_(new ResourceLocation(name));
+        RegistryManager.get(ForgeRegistries.SOUND_EVENTS.getRegistryKey()).register(sound.m_11660_(), sound);
+        return sound;
+    }
+}
