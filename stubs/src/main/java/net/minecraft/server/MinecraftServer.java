@@ -159,7 +159,7 @@ public class MinecraftServer implements CommandSource {
 
     public CommandSourceStack m_129893_() {
         ServerLevel overworld = m_129783_();
-        return new CommandSourceStack(this, new Vec3(0.5, -60.0, 0.5), overworld, 4, this, null, false);
+        return new CommandSourceStack(this, new Vec3(0.5, -61.0, 0.5), overworld, 4, this, null, false);
     }
 
     @Override

@@ -12,6 +12,8 @@ public interface RandomSource {
         return new Simple(new Random(seed));
     }
 
+    void m_188584_(long seed);
+
     int m_188503_(int bound);
 
     int m_188502_();
@@ -40,6 +42,11 @@ public interface RandomSource {
 
         public Simple(Random random) {
             this.random = random;
+        }
+
+        @Override
+        public void m_188584_(long seed) {
+            random.setSeed(seed);
         }
 
         @Override

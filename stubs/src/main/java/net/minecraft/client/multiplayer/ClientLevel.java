@@ -6,10 +6,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -32,6 +36,14 @@ public class ClientLevel extends Level {
         return players;
     }
 
+    /** Only a sound the local player causes is played here; the server sends the rest. */
+    @Override
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        if (except == Minecraft.m_91087_().f_91074_) {
+            Minecraft.m_91087_().m_91106_().m_120367_(new SimpleSoundInstance(sound.m_11660_(), source, volume, pitch, x, y, z));
+        }
+    }
+
     public void addPlayer(AbstractClientPlayer player) {
         players.add(player);
     }
@@ -39,6 +51,7 @@ public class ClientLevel extends Level {
     /** Copies game time and each non-player entity the server has: new ones are made, gone ones removed. */
     public void syncFrom(ServerLevel server) {
         gameTime = server.m_46467_();
+        blocks = server.sharedBlocks();
         Set<Integer> seen = new HashSet<>();
         for (Entity source : server.allEntities()) {
             if (source instanceof Player) {

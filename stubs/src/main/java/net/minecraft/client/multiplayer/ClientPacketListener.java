@@ -2,9 +2,12 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 
 /** The client's end of its connection. */
 public class ClientPacketListener {
@@ -22,6 +25,14 @@ public class ClientPacketListener {
     @SuppressWarnings("unchecked")
     public void m_104955_(Packet<?> packet) {
         connection.toServer(() -> ((Packet<ServerGamePacketListenerImpl>) packet).m_5797_(connection.player.f_8906_));
+    }
+
+    public ClientLevel level() {
+        return Minecraft.m_91087_().f_91073_;
+    }
+
+    public void playSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
+        Minecraft.m_91087_().m_91106_().m_120367_(new SimpleSoundInstance(sound.m_11660_(), source, volume, pitch, x, y, z));
     }
 
     public Connection m_104910_() {

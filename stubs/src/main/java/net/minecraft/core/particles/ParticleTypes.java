@@ -3,4 +3,5 @@ package net.minecraft.core.particles;
 
 public class ParticleTypes {
     public static final SimpleParticleType f_123766_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_276452_ = new SimpleParticleType(false);
 }

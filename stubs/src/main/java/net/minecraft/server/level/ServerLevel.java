@@ -7,9 +7,15 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
@@ -38,6 +44,11 @@ public class ServerLevel extends Level {
         return players;
     }
 
+    /** The client sees the same blocks, as vanilla's chunk updates would show it. */
+    public java.util.Map<Long, net.minecraft.world.level.block.state.BlockState> sharedBlocks() {
+        return blocks;
+    }
+
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }
@@ -61,6 +72,27 @@ public class ServerLevel extends Level {
 
     public void removePlayer(ServerPlayer player) {
         players.remove(player);
+    }
+
+    @Override
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        double range = volume > 1.0F ? 16.0 * volume : 16.0;
+        for (ServerPlayer player : players) {
+            if (player != except && player.m_20275_(x, y, z) < range * range) {
+                player.f_8906_.m_9829_(new ClientboundSoundPacket(Holder.m_205709_(sound), source, x, y, z, volume, pitch, 0L));
+            }
+        }
+    }
+
+    /** Particles are not drawn; says how many players within 32 blocks would see them. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        int seen = 0;
+        for (ServerPlayer player : players) {
+            if (player.m_20275_(x, y, z) < 1024.0) {
+                seen++;
+            }
+        }
+        return seen;
     }
 
     public Iterable<Entity> m_8583_() {

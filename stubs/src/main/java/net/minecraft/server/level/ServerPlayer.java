@@ -15,7 +15,11 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.RelativeMovement;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -60,6 +64,23 @@ public class ServerPlayer extends Player {
     @Override
     public boolean m_5833_() {
         return gameMode == GameType.SPECTATOR;
+    }
+
+    /** A right click with the item in that hand, as the server takes it: none while the item cools down or for a spectator. */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (gameMode == GameType.SPECTATOR || stack.m_41619_() || m_36335_().m_41519_(stack.m_41720_())) {
+            return InteractionResult.PASS;
+        }
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
+        ItemStack after = result.m_19095_();
+        if (after != stack) {
+            m_21008_(hand, after);
+        }
+        if (after.m_41619_()) {
+            m_21008_(hand, ItemStack.f_41583_);
+        }
+        return result.m_19089_();
     }
 
     /** Moves the player to that level; a listed axis is added to the current value instead of set. */

@@ -86,7 +86,7 @@ public class PlayerList {
                 throw new UncheckedIOException(e);
             }
         } else {
-            player.m_6034_(0.5, -60.0, 0.5);
+            player.m_6034_(0.5, -61.0, 0.5);
         }
         player.f_8906_ = new ServerGamePacketListenerImpl(connection, player);
         players.add(player);
@@ -134,7 +134,7 @@ public class PlayerList {
         if (spawn != null) {
             player.m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_() + 0.1, spawn.m_123343_() + 0.5, player.m_8962_(), 0.0F);
         } else {
-            player.m_6034_(0.5, -60.0, 0.5);
+            player.m_6034_(0.5, -61.0, 0.5);
         }
         level.m_8834_(player);
         players.add(player);

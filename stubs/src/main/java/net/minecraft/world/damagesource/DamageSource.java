@@ -28,6 +28,15 @@ public class DamageSource {
         return type == key;
     }
 
+    /** Void and /kill damage go through invulnerability and resistance. */
+    public boolean bypassesInvulnerability() {
+        return type == DamageTypes.f_268722_ || type == DamageTypes.GENERIC_KILL;
+    }
+
+    public boolean isFire() {
+        return type == DamageTypes.ON_FIRE;
+    }
+
     public String m_19385_() {
         return type.m_135782_().m_135815_();
     }

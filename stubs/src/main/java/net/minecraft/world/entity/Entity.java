@@ -15,9 +15,12 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -39,7 +42,14 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
     private Level level;
     private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid;
+    private static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135027_);
+    private static final EntityDataAccessor<Boolean> DATA_NO_GRAVITY = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135035_);
     protected final SynchedEntityData f_19804_;
+    public boolean f_19862_;
+    public boolean f_19863_;
+    public boolean f_19794_;
+    public float f_19789_;
+    private int remainingFireTicks;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     public int f_19797_;
     public float f_19859_;
@@ -59,6 +69,8 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         this.level = level;
         this.uuid = UUID.randomUUID();
         this.f_19804_ = new SynchedEntityData(this);
+        this.f_19804_.m_135372_(DATA_SHARED_FLAGS_ID, (byte) 0);
+        this.f_19804_.m_135372_(DATA_NO_GRAVITY, false);
         this.m_8097_();
         MinecraftForge.EVENT_BUS.post(new EntityEvent.EntityConstructing(this));
         this.gatherCapabilities();
@@ -205,6 +217,10 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
                 position.f_82479_ + half, position.f_82480_ + m_20206_(), position.f_82481_ + half);
     }
 
+    public double m_20275_(double x, double y, double z) {
+        return position.m_82557_(new Vec3(x, y, z));
+    }
+
     public double m_20280_(Entity other) {
         return position.m_82557_(other.position);
     }
@@ -217,9 +233,181 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         m_6075_();
     }
 
+    /** Counts the tick; on the server, fire burns a point every second unless the entity is immune to it. */
     public void m_6075_() {
         f_19859_ = yRot;
         f_19797_++;
+        if (remainingFireTicks > 0 && !level.f_46443_) {
+            if (m_5825_()) {
+                remainingFireTicks = Math.max(0, remainingFireTicks - 4);
+            } else {
+                if (remainingFireTicks % 20 == 0) {
+                    m_6469_(m_269291_().onFire(), 1.0F);
+                }
+                remainingFireTicks--;
+            }
+        }
+    }
+
+    public DamageSources m_269291_() {
+        return level.m_269111_();
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        return false;
+    }
+
+    public boolean m_5825_() {
+        return type.m_20672_();
+    }
+
+    public int m_20094_() {
+        return remainingFireTicks;
+    }
+
+    public void m_7311_(int ticks) {
+        remainingFireTicks = ticks;
+    }
+
+    public void m_20254_(int seconds) {
+        int ticks = seconds * 20;
+        if (remainingFireTicks < ticks) {
+            m_7311_(ticks);
+        }
+    }
+
+    public void m_20095_() {
+        m_7311_(0);
+    }
+
+    public boolean m_6060_() {
+        return remainingFireTicks > 0;
+    }
+
+    protected boolean m_20291_(int flag) {
+        return (f_19804_.m_135370_(DATA_SHARED_FLAGS_ID) & 1 << flag) != 0;
+    }
+
+    protected void m_20115_(int flag, boolean set) {
+        byte flags = f_19804_.m_135370_(DATA_SHARED_FLAGS_ID);
+        f_19804_.m_135381_(DATA_SHARED_FLAGS_ID, (byte) (set ? flags | 1 << flag : flags & ~(1 << flag)));
+    }
+
+    public boolean m_6144_() {
+        return m_20291_(1);
+    }
+
+    public void m_20260_(boolean sneaking) {
+        m_20115_(1, sneaking);
+    }
+
+    public boolean m_20142_() {
+        return m_20291_(3);
+    }
+
+    public void m_6858_(boolean sprinting) {
+        m_20115_(3, sprinting);
+    }
+
+    public boolean m_20068_() {
+        return f_19804_.m_135370_(DATA_NO_GRAVITY);
+    }
+
+    public void m_20242_(boolean noGravity) {
+        f_19804_.m_135381_(DATA_NO_GRAVITY, noGravity);
+    }
+
+    public float m_20192_() {
+        return m_20206_() * 0.85F;
+    }
+
+    public double m_20188_() {
+        return position.f_82480_ + m_20192_();
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(position.f_82479_, m_20188_(), position.f_82481_);
+    }
+
+    protected final Vec3 m_20171_(float xRot, float yRot) {
+        float pitch = xRot * ((float) Math.PI / 180F);
+        float yaw = -yRot * ((float) Math.PI / 180F);
+        float cosYaw = (float) Math.cos(yaw);
+        float sinYaw = (float) Math.sin(yaw);
+        float cosPitch = (float) Math.cos(pitch);
+        float sinPitch = (float) Math.sin(pitch);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
+    }
+
+    public Vec3 m_20252_(float partialTicks) {
+        return m_20171_(xRot, yRot);
+    }
+
+    public Vec3 m_20154_() {
+        return m_20252_(1.0F);
+    }
+
+    /** Moves by the given amount, stopped by solid blocks one axis at a time (up and down first). */
+    public void m_6478_(MoverType type, Vec3 movement) {
+        if (f_19794_) {
+            m_6034_(position.f_82479_ + movement.f_82479_, position.f_82480_ + movement.f_82480_, position.f_82481_ + movement.f_82481_);
+            return;
+        }
+        AABB box = m_20191_();
+        java.util.List<AABB> shapes = new java.util.ArrayList<>();
+        AABB swept = box.m_82369_(movement);
+        for (int x = (int) Math.floor(swept.f_82288_); x < Math.ceil(swept.f_82291_); x++) {
+            for (int y = (int) Math.floor(swept.f_82289_); y < Math.ceil(swept.f_82292_); y++) {
+                for (int z = (int) Math.floor(swept.f_82290_); z < Math.ceil(swept.f_82293_); z++) {
+                    if (level.m_8055_(new BlockPos(x, y, z)).blocksMotion()) {
+                        shapes.add(new AABB(x, y, z, x + 1, y + 1, z + 1));
+                    }
+                }
+            }
+        }
+        double dy = movement.f_82480_;
+        for (AABB shape : shapes) {
+            dy = clip(1, box, shape, dy);
+        }
+        box = box.m_82386_(0, dy, 0);
+        double dx = movement.f_82479_;
+        for (AABB shape : shapes) {
+            dx = clip(0, box, shape, dx);
+        }
+        box = box.m_82386_(dx, 0, 0);
+        double dz = movement.f_82481_;
+        for (AABB shape : shapes) {
+            dz = clip(2, box, shape, dz);
+        }
+        boolean blockedX = dx != movement.f_82479_;
+        boolean blockedZ = dz != movement.f_82481_;
+        f_19862_ = blockedX || blockedZ;
+        f_19863_ = dy != movement.f_82480_;
+        onGround = f_19863_ && movement.f_82480_ < 0.0;
+        m_6034_(position.f_82479_ + dx, position.f_82480_ + dy, position.f_82481_ + dz);
+        if (f_19862_ || f_19863_) {
+            m_20334_(blockedX ? 0.0 : deltaMovement.f_82479_, f_19863_ ? 0.0 : deltaMovement.f_82480_, blockedZ ? 0.0 : deltaMovement.f_82481_);
+        }
+    }
+
+    /** How far a box may go along one axis before it meets the shape. */
+    private static double clip(int axis, AABB box, AABB shape, double distance) {
+        double[] min = {box.f_82288_, box.f_82289_, box.f_82290_};
+        double[] max = {box.f_82291_, box.f_82292_, box.f_82293_};
+        double[] smin = {shape.f_82288_, shape.f_82289_, shape.f_82290_};
+        double[] smax = {shape.f_82291_, shape.f_82292_, shape.f_82293_};
+        for (int other = 0; other < 3; other++) {
+            if (other != axis && (max[other] <= smin[other] + 1.0E-7 || min[other] >= smax[other] - 1.0E-7)) {
+                return distance;
+            }
+        }
+        if (distance > 0 && smin[axis] >= max[axis] - 1.0E-7) {
+            return Math.min(distance, smin[axis] - max[axis]);
+        }
+        if (distance < 0 && smax[axis] <= min[axis] + 1.0E-7) {
+            return Math.max(distance, smax[axis] - min[axis]);
+        }
+        return distance;
     }
 
     public ItemEntity m_19998_(ItemLike item) {
@@ -272,6 +460,10 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
 
     public boolean m_6084_() {
         return !m_213877_();
+    }
+
+    public boolean m_5833_() {
+        return false;
     }
 
     public boolean m_213877_() {
@@ -351,6 +543,10 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         rotation.add(FloatTag.m_128566_(xRot));
         tag.m_128365_("Rotation", rotation);
         tag.m_128379_("OnGround", onGround);
+        tag.m_128376_("Fire", (short) remainingFireTicks);
+        if (m_20068_()) {
+            tag.m_128379_("NoGravity", true);
+        }
         tag.m_128362_("UUID", uuid);
         if (persistentData != null) {
             tag.m_128365_("ForgeData", persistentData.m_6426_());
@@ -380,6 +576,8 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
             xRot = ((FloatTag) rotation.get(1)).m_7057_();
         }
         onGround = tag.m_128471_("OnGround");
+        remainingFireTicks = tag.m_128448_("Fire");
+        m_20242_(tag.m_128471_("NoGravity"));
         if (tag.m_128403_("UUID")) {
             uuid = tag.m_128342_("UUID");
         }

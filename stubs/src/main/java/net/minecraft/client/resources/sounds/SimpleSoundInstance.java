@@ -3,18 +3,33 @@ package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 
 public class SimpleSoundInstance implements SoundInstance {
     private final ResourceLocation location;
+    private final SoundSource source;
+    private final float volume;
     private final float pitch;
+    private final double x;
+    private final double y;
+    private final double z;
 
-    private SimpleSoundInstance(ResourceLocation location, float pitch) {
+    public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch, double x, double y, double z) {
         this.location = location;
+        this.source = source;
+        this.volume = volume;
         this.pitch = pitch;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public static SimpleSoundInstance m_119752_(SoundEvent sound, float pitch) {
-        return new SimpleSoundInstance(sound.m_11660_(), pitch);
+        return new SimpleSoundInstance(sound.m_11660_(), SoundSource.MASTER, 0.25F, pitch, 0, 0, 0);
+    }
+
+    public SoundSource source() {
+        return source;
     }
 
     @Override

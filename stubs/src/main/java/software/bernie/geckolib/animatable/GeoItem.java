@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib 4 (not served here): only what this project calls. Nothing is drawn.
+package software.bernie.geckolib.animatable;
+
+public interface GeoItem extends SingletonGeoAnimatable {
+}
