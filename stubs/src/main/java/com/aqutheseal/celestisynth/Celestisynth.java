@@ -21,5 +21,7 @@ public class Celestisynth {
 
     public Celestisynth() {
         ITEMS.register(FMLJavaModLoadingContext.get().getModEventBus());
+        // The weapons of the package org.thecelestialworkshop.celestisynth (used by 004) belong to this mod id too.
+        org.thecelestialworkshop.celestisynth.common.registry.CSItems.ITEMS.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.client;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import com.mojang.authlib.GameProfile;
 
 import com.mojang.blaze3d.platform.Window;
@@ -9,6 +12,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.Connection;
@@ -24,6 +28,10 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public Screen f_91080_;
     public final Font f_91062_ = new Font();
+    public final net.minecraft.client.gui.Gui f_91065_ = new net.minecraft.client.gui.Gui();
+    public final Options f_91066_ = new Options();
+    public MultiPlayerGameMode f_91072_;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
     private ClientPacketListener connection;
@@ -36,6 +44,15 @@ public class Minecraft {
 
     public static Minecraft m_91087_() {
         return instance;
+    }
+
+    /** Runs the task on the client's next tick. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void m_6937_(Runnable task) {
+        tasks.add(task);
     }
 
     public Window m_91268_() {
@@ -75,6 +92,7 @@ public class Minecraft {
         server.m_6846_().placeNewPlayer(link, serverPlayer);
         f_91073_ = new ClientLevel(serverPlayer.m_9236_().m_46472_());
         f_91074_ = new LocalPlayer(f_91073_, profile, connection);
+        f_91072_ = new MultiPlayerGameMode();
         f_91073_.addPlayer(f_91074_);
         syncFromServer();
         return serverPlayer;
@@ -84,6 +102,7 @@ public class Minecraft {
         m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;
+        f_91072_ = null;
         connection = null;
         singleplayerServer = null;
         serverPlayer = null;
@@ -105,6 +124,9 @@ public class Minecraft {
 
     /** Packets first, then what vanilla syncs by itself, then the client tick events around the level's tick. */
     public void tick() {
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            task.run();
+        }
         if (connection != null) {
             connection.m_104910_().processClientbound();
         }

@@ -35,7 +35,48 @@ public class BlockPos extends Vec3i {
         return m_7918_(0, -1, 0);
     }
 
+    public BlockPos m_6630_(int distance) {
+        return m_7918_(0, distance, 0);
+    }
+
     public BlockPos m_7949_() {
         return this;
+    }
+
+    public static class MutableBlockPos extends BlockPos {
+        public MutableBlockPos() {
+            super(0, 0, 0);
+        }
+
+        public MutableBlockPos m_122178_(int x, int y, int z) {
+            set(x, y, z);
+            return this;
+        }
+
+        @Override
+        public BlockPos m_7949_() {
+            return new BlockPos(m_123341_(), m_123342_(), m_123343_());
+        }
+    }
+
+    public BlockPos m_122012_() {
+        return m_5484_(Direction.NORTH, 1);
+    }
+
+    public BlockPos m_122019_() {
+        return m_5484_(Direction.SOUTH, 1);
+    }
+
+    public BlockPos m_122024_() {
+        return m_5484_(Direction.WEST, 1);
+    }
+
+    public BlockPos m_122029_() {
+        return m_5484_(Direction.EAST, 1);
+    }
+
+    /** So many blocks away in the direction. */
+    public BlockPos m_5484_(Direction direction, int distance) {
+        return m_7918_(direction.m_122429_() * distance, direction.m_122430_() * distance, direction.m_122431_() * distance);
     }
 }

@@ -25,4 +25,35 @@ public enum Direction {
     public int m_122431_() {
         return z;
     }
+
+    /** The horizontal direction an angle faces (0 south, 90 west, 180 north, 270 east). */
+    public static Direction m_122364_(double yRot) {
+        return new Direction[]{SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
+    }
+
+    /** The direction closest to the vector. */
+    public static Direction m_122366_(double x, double y, double z) {
+        Direction nearest = NORTH;
+        double best = Double.NEGATIVE_INFINITY;
+        for (Direction direction : values()) {
+            double dot = x * direction.x + y * direction.y + z * direction.z;
+            if (dot > best) {
+                best = dot;
+                nearest = direction;
+            }
+        }
+        return nearest;
+    }
+
+    public Axis m_122434_() {
+        return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
+    }
+
+    public enum Axis {
+        X, Y, Z;
+
+        public boolean m_122478_() {
+            return this == Y;
+        }
+    }
 }

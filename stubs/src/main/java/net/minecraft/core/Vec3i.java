@@ -49,4 +49,9 @@ public class Vec3i implements Comparable<Vec3i> {
     public String toString() {
         return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
     }
+
+    /** "x, y, z". */
+    public String m_123344_() {
+        return m_123341_() + ", " + m_123342_() + ", " + m_123343_();
+    }
 }

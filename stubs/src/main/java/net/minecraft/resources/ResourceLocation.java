@@ -23,6 +23,15 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
                 location.substring(location.indexOf(':') + 1));
     }
 
+    /** The later Minecraft factories, which the project calls: the same as the constructors. */
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    public static ResourceLocation parse(String location) {
+        return new ResourceLocation(location);
+    }
+
     public static ResourceLocation m_135820_(String location) {
         try {
             return new ResourceLocation(location);

@@ -19,7 +19,10 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -66,7 +69,12 @@ public class MinecraftServer implements CommandSource {
         worldFolder.mkdirs();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new File(worldFolder, "data")));
         playerList = new PlayerList(this, worldFolder);
+        levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Load(level)));
         commands = new Commands();
+        AddReloadListenerEvent reload = new AddReloadListenerEvent();
+        MinecraftForge.EVENT_BUS.post(reload);
+        ResourceManager resources = new ResourceManager(ModLoader.roots());
+        reload.getListeners().forEach(listener -> listener.reloadNow(resources));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
         ConfigTracker.loadConfigs(ModConfig.Type.SERVER, new File(worldFolder, "serverconfig").toPath());
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
@@ -113,6 +121,7 @@ public class MinecraftServer implements CommandSource {
         }
         for (ServerLevel level : levels.values()) {
             level.m_8895_().m_78151_();
+            MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Unload(level));
         }
         running = false;
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
@@ -147,6 +156,10 @@ public class MinecraftServer implements CommandSource {
 
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
+    }
+
+    public int m_7416_() {
+        return playerList.m_11309_();
     }
 
     public PlayerList m_6846_() {

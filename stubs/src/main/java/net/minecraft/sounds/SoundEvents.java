@@ -7,6 +7,13 @@ import net.minecraftforge.registries.RegistryManager;
 
 public class SoundEvents {
     public static final SoundEvent f_11713_ = register("item.book.page_turn");
+    public static final SoundEvent f_11911_ = register("entity.generic.drink");
+    public static final SoundEvent f_11913_ = register("entity.generic.explode");
+    public static final SoundEvent f_12317_ = register("f_12317_");
+    public static final SoundEvent f_12442_ = register("f_12442_");
+    public static final SoundEvent f_12513_ = register("item.totem.use");
+    public static final SoundEvent f_12551_ = register("f_12551_");
+    public static final SoundEvent f_12563_ = register("f_12563_");
 
     private static SoundEvent register(String name) {
         SoundEvent sound = SoundEvent.m_262824_(new ResourceLocation(name));

@@ -12,6 +12,7 @@ import net.minecraftforge.eventbus.api.GenericEvent;
 public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     private final T object;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+    private final java.util.List<Runnable> listeners = new java.util.ArrayList<>();
 
     public AttachCapabilitiesEvent(Class<T> type, T object) {
         super(type);
@@ -27,6 +28,15 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
             throw new IllegalStateException("Duplicate Capability Key: " + key + " " + provider);
         }
         capabilities.put(key, provider);
+    }
+
+    /** Runs when the object's capabilities are invalidated. */
+    public void addListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    public java.util.List<Runnable> getListeners() {
+        return Collections.unmodifiableList(listeners);
     }
 
     public Map<ResourceLocation, ICapabilityProvider> getCapabilities() {

@@ -51,6 +51,7 @@ public final class ModLoader {
     private static final String SUBSCRIBER_DESC = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static final String AUTO_CAPABILITY_DESC = "Lnet/minecraftforge/common/capabilities/AutoRegisterCapability;";
     private static boolean loaded;
+    private static final List<Path> ROOTS = new ArrayList<>();
 
     private ModLoader() {}
 
@@ -64,6 +65,7 @@ public final class ModLoader {
         loaded = true;
         Bootstrap.m_135870_();
         List<ModFile> files = discover();
+        files.forEach(file -> ROOTS.add(file.root()));
         List<ModContainer> containers = new ArrayList<>();
         Map<ModContainer, ModFile> fileOf = new LinkedHashMap<>();
         for (ModFile file : files) {
@@ -90,6 +92,7 @@ public final class ModLoader {
             postToMods(containers, () -> new RegisterEvent(registry));
         }
         postToMods(containers, EntityAttributeCreationEvent::new);
+        postToMods(containers, net.minecraftforge.event.entity.EntityAttributeModificationEvent::new);
         RegisterCapabilitiesEvent capabilities = new RegisterCapabilitiesEvent();
         for (ModFile file : files) {
             file.autoCapabilities().forEach(name -> capabilities.register(classFor(name)));
@@ -106,6 +109,11 @@ public final class ModLoader {
             postToMods(containers, () -> new FMLDedicatedServerSetupEvent(work));
             work.forEach(Runnable::run);
         }
+    }
+
+    /** The jar or folder of each mod, in load order; their data/ files are the server's data. */
+    public static List<Path> roots() {
+        return ROOTS;
     }
 
     static void postToMods(List<ModContainer> containers, java.util.function.Supplier<? extends Event> event) {

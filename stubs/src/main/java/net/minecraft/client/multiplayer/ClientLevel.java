@@ -52,6 +52,7 @@ public class ClientLevel extends Level {
     public void syncFrom(ServerLevel server) {
         gameTime = server.m_46467_();
         blocks = server.sharedBlocks();
+        copyBlockEntitiesFrom(server);
         Set<Integer> seen = new HashSet<>();
         for (Entity source : server.allEntities()) {
             if (source instanceof Player) {
@@ -88,5 +89,6 @@ public class ClientLevel extends Level {
                 entity.m_8119_();
             }
         }
+        tickBlockEntities();
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 
 /** The client's end of its connection. */
-public class ClientPacketListener {
+public class ClientPacketListener implements net.minecraft.network.protocol.game.ClientGamePacketListener {
     private final Connection connection;
 
     public ClientPacketListener(Connection connection) {

@@ -19,6 +19,22 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.lastSynced = new ItemStack[m_150109_().m_6643_()];
     }
 
+    /** The server is told to close its menu too; the screen goes. */
+    @Override
+    public void m_6915_() {
+        if (f_36096_ != null) {
+            int id = f_36096_.f_38840_;
+            net.minecraft.network.Connection link = f_108617_.m_104910_();
+            link.toServer(() -> {
+                if (link.player.f_36096_ != null && link.player.f_36096_.f_38840_ == id) {
+                    link.player.m_9230_();
+                }
+            });
+        }
+        super.m_6915_();
+        net.minecraft.client.Minecraft.m_91087_().m_91152_(null);
+    }
+
     /** Position, motion, rotation, synced data, game mode, and each inventory slot the server changed. */
     public void syncFrom(ServerPlayer server) {
         m_20234_(server.m_19879_());

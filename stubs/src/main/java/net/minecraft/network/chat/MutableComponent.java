@@ -6,37 +6,25 @@ import java.util.List;
 import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.util.FormattedCharSink;
 
 public class MutableComponent implements Component {
-    private final String literal;
-    private final String key;
-    private final Object[] args;
+    private final ComponentContents contents;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
 
-    MutableComponent(String literal, String key, Object[] args) {
-        this.literal = literal;
-        this.key = key;
-        this.args = args;
+    MutableComponent(ComponentContents contents) {
+        this.contents = contents;
     }
 
-    MutableComponent plainCopy() {
-        return new MutableComponent(literal, key, args);
+    public static MutableComponent m_237204_(ComponentContents contents) {
+        return new MutableComponent(contents);
     }
 
     @Override
-    public String contentsText() {
-        if (literal != null) {
-            return literal;
-        }
-        if (args.length == 0 || !key.contains("%")) {
-            return key;
-        }
-        Object[] shown = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            shown[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
-        }
-        return String.format(key, shown);
+    public ComponentContents m_214077_() {
+        return contents;
     }
 
     @Override
@@ -47,6 +35,32 @@ public class MutableComponent implements Component {
     @Override
     public List<Component> m_7360_() {
         return siblings;
+    }
+
+    @Override
+    public FormattedCharSequence m_7532_() {
+        return sink -> visit(this, Style.f_131099_, sink, new int[1]);
+    }
+
+    /** Own text in the component's style over the parent's, then each sibling's, until the sink stops. */
+    private static boolean visit(Component component, Style parent, FormattedCharSink sink, int[] position) {
+        Style style = component.m_7383_().m_131146_(parent);
+        String text = component.m_214077_().contentsText();
+        for (int i = 0; i < text.length(); ) {
+            int codePoint = text.codePointAt(i);
+            if (!sink.m_6411_(position[0]++, style, codePoint)) {
+                return false;
+            }
+            i += Character.charCount(codePoint);
+        }
+        for (Component sibling : component.m_7360_()) {
+            boolean more = sibling instanceof MutableComponent ? visit(sibling, style, sink, position)
+                    : sibling.m_7532_().m_13731_((index, s, codePoint) -> sink.m_6411_(position[0]++, s.m_131146_(style), codePoint));
+            if (!more) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public MutableComponent m_6270_(Style style) {

@@ -5,15 +5,30 @@ import net.minecraft.ChatFormatting;
 
 /** Colour and flags; each unset property falls back to the parent's when applied. */
 public final class Style {
-    public static final Style f_131099_ = new Style(null, null, null);
+    public static final Style f_131099_ = new Style(null, null, null, null);
     private final TextColor color;
     private final Boolean bold;
     private final Boolean italic;
+    private final Boolean underlined;
 
-    private Style(TextColor color, Boolean bold, Boolean italic) {
+    private Style(TextColor color, Boolean bold, Boolean italic, Boolean underlined) {
         this.color = color;
         this.bold = bold;
         this.italic = italic;
+        this.underlined = underlined;
+    }
+
+    /** The flags as set, null where unset (for the JSON form). */
+    Boolean bold() {
+        return bold;
+    }
+
+    Boolean italic() {
+        return italic;
+    }
+
+    Boolean underlined() {
+        return underlined;
     }
 
     public TextColor m_131135_() {
@@ -29,7 +44,7 @@ public final class Style {
     }
 
     public Style m_131148_(TextColor newColor) {
-        return new Style(newColor, bold, italic);
+        return new Style(newColor, bold, italic, underlined);
     }
 
     public Style m_178520_(int rgb) {
@@ -41,17 +56,22 @@ public final class Style {
     }
 
     public Style m_131136_(Boolean newBold) {
-        return new Style(color, newBold, italic);
+        return new Style(color, newBold, italic, underlined);
     }
 
     public Style m_131155_(Boolean newItalic) {
-        return new Style(color, bold, newItalic);
+        return new Style(color, bold, newItalic, underlined);
+    }
+
+    public Style m_131162_(Boolean newUnderlined) {
+        return new Style(color, bold, italic, newUnderlined);
     }
 
     public Style m_131157_(ChatFormatting format) {
         return switch (format) {
             case BOLD -> m_131136_(true);
             case ITALIC -> m_131155_(true);
+            case UNDERLINE -> m_131162_(true);
             case RESET -> f_131099_;
             default -> format.m_126661_() ? m_131140_(format) : this;
         };
@@ -59,6 +79,7 @@ public final class Style {
 
     /** This style over the parent: what this one leaves unset comes from the parent. */
     public Style m_131146_(Style parent) {
-        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold, italic != null ? italic : parent.italic);
+        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold, italic != null ? italic : parent.italic,
+                underlined != null ? underlined : parent.underlined);
     }
 }

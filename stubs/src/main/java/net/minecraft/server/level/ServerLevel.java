@@ -57,9 +57,21 @@ public class ServerLevel extends Level {
         if (entity.m_213877_() || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
             return false;
         }
-        entity.setLevel(this);
-        entities.put(entity.m_19879_(), entity);
-        return true;
+        return super.m_7967_(entity);
+    }
+
+    /** The living (or otherwise matching) entities of the type. */
+    public <T extends Entity> List<? extends T> m_143280_(net.minecraft.world.entity.EntityType<T> type, java.util.function.Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : allEntities()) {
+            if (entity.m_6095_() == type && !entity.m_213877_()) {
+                @SuppressWarnings("unchecked") T typed = (T) entity;
+                if (filter.test(typed)) {
+                    found.add(typed);
+                }
+            }
+        }
+        return found;
     }
 
     public void m_8834_(ServerPlayer player) {
@@ -112,7 +124,14 @@ public class ServerLevel extends Level {
                 entity.m_8119_();
             }
         }
-        entities.values().removeIf(Entity::m_213877_);
+        entities.values().removeIf(entity -> {
+            if (entity.m_213877_()) {
+                entity.onRemovedFromWorld();
+                return true;
+            }
+            return false;
+        });
+        tickBlockEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, haveTime));
     }
 }

@@ -1,11 +1,16 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.server.level;
 
+import java.util.OptionalInt;
 import java.util.Set;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -15,6 +20,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.RelativeMovement;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -22,6 +28,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** A player on the server; its messages are printed, prefixed with its name. */
@@ -34,6 +41,7 @@ public class ServerPlayer extends Player {
     private BlockPos respawnPosition;
     private float respawnAngle;
     private boolean respawnForced;
+    private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -53,6 +61,7 @@ public class ServerPlayer extends Player {
             return false;
         }
         gameMode = mode;
+        m_150110_().f_35937_ = mode == GameType.CREATIVE;
         return true;
     }
 
@@ -64,6 +73,46 @@ public class ServerPlayer extends Player {
     @Override
     public boolean m_5833_() {
         return gameMode == GameType.SPECTATOR;
+    }
+
+    /** Window ids run from 1 to 100, then start over. */
+    public int nextContainerCounter() {
+        containerCounter = containerCounter % 100 + 1;
+        return containerCounter;
+    }
+
+    @Override
+    public OptionalInt m_5893_(MenuProvider provider) {
+        return NetworkHooks.openMenu(this, provider, null);
+    }
+
+    /** The client closes its copy, then this side's menu is removed. */
+    @Override
+    public void m_6915_() {
+        if (f_36096_ != null) {
+            NetworkHooks.closeOnClient(this, f_36096_.f_38840_);
+        }
+        m_9230_();
+    }
+
+    /** The open menu's removed runs, and the player is left with no open menu. */
+    public void m_9230_() {
+        if (f_36096_ != null) {
+            f_36096_.m_6877_(this);
+        }
+        super.m_6915_();
+    }
+
+    /** The open menu sends its changes to the client, and closes once it is no longer valid. */
+    @Override
+    public void m_8119_() {
+        if (f_36096_ != null) {
+            f_36096_.m_38946_();
+            if (!f_36096_.m_6875_(this)) {
+                m_6915_();
+            }
+        }
+        super.m_8119_();
     }
 
     /** A right click with the item in that hand, as the server takes it: none while the item cools down or for a spectator. */
@@ -85,17 +134,30 @@ public class ServerPlayer extends Player {
 
     /** Moves the player to that level; a listed axis is added to the current value instead of set. */
     public boolean m_264318_(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
-        if (level != m_9236_()) {
-            m_284548_().removePlayer(this);
-            setLevel(level);
-            level.m_8834_(this);
-        }
+        changeLevel(level);
         m_7678_(relative.contains(RelativeMovement.X) ? m_20185_() + x : x,
                 relative.contains(RelativeMovement.Y) ? m_20186_() + y : y,
                 relative.contains(RelativeMovement.Z) ? m_20189_() + z : z,
                 relative.contains(RelativeMovement.Y_ROT) ? m_146908_() + yRot : yRot,
                 relative.contains(RelativeMovement.X_ROT) ? m_146909_() + xRot : xRot);
         return true;
+    }
+
+    /** Moves the player to that point of that level. */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        changeLevel(level);
+        m_7678_(x, y, z, yRot, xRot);
+    }
+
+    /** Into another level, then Forge's PlayerChangedDimensionEvent. */
+    private void changeLevel(ServerLevel level) {
+        if (level != m_9236_()) {
+            ResourceKey<Level> from = m_9236_().m_46472_();
+            m_284548_().removePlayer(this);
+            setLevel(level);
+            level.m_8834_(this);
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, level.m_46472_()));
+        }
     }
 
     public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
@@ -160,6 +222,21 @@ public class ServerPlayer extends Player {
         }
     }
 
+    /** A message for the action bar or for chat; both are printed. */
+    public void m_240418_(Component message, boolean overlay) {
+        f_8924_.print("[" + m_36316_().getName() + (overlay ? " action bar] " : "] ") + message.getString());
+    }
+
+    @Override
+    public void m_5661_(Component message, boolean actionBar) {
+        m_240418_(message, actionBar);
+    }
+
+    /** A sound that only this player hears, where it stands. */
+    public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+        f_8906_.m_9829_(new ClientboundSoundPacket(Holder.m_205709_(sound), source, m_20185_(), m_20186_(), m_20189_(), volume, pitch, 0L));
+    }
+
     @Override
     public boolean m_6999_() {
         return true;
@@ -194,6 +271,7 @@ public class ServerPlayer extends Player {
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         gameMode = GameType.m_46393_(tag.m_128451_("playerGameType"));
+        m_150110_().f_35937_ = gameMode == GameType.CREATIVE;
         if (tag.m_128425_("SpawnX", 99)) {
             respawnPosition = new BlockPos(tag.m_128451_("SpawnX"), tag.m_128451_("SpawnY"), tag.m_128451_("SpawnZ"));
             respawnForced = tag.m_128471_("SpawnForced");

@@ -92,6 +92,7 @@ public class PlayerList {
         players.add(player);
         level.m_8834_(player);
         server.print(player.m_36316_().getName() + " joined the game");
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.OnDatapackSyncEvent(this, player));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 

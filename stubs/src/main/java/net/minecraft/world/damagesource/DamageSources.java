@@ -34,6 +34,14 @@ public class DamageSources {
         return source(DamageTypes.ON_FIRE, null, null);
     }
 
+    public DamageSource freeze() {
+        return source(DamageTypes.FREEZE, null, null);
+    }
+
+    public DamageSource fall() {
+        return source(DamageTypes.FALL, null, null);
+    }
+
     public DamageSource genericKill() {
         return source(DamageTypes.GENERIC_KILL, null, null);
     }

@@ -12,6 +12,8 @@ public class DamageTypes {
     static final ResourceKey<DamageType> MAGIC = key("magic");
     static final ResourceKey<DamageType> WITHER = key("wither");
     static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
+    static final ResourceKey<DamageType> FALL = key("fall");
+    static final ResourceKey<DamageType> FREEZE = key("freeze");
     static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
 

@@ -39,6 +39,11 @@ public class MobEffect {
         }
     }
 
+    /** An instant application (from a potion drunk or splashed): what one tick of the effect does. */
+    public void m_19461_(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity indirectSource, LivingEntity target, int amplifier, double health) {
+        m_6742_(target, amplifier);
+    }
+
     public boolean m_6584_(int duration, int amplifier) {
         int interval = this == MobEffects.f_19605_ ? 50 : this == MobEffects.f_19614_ ? 25 : this == MobEffects.f_19615_ ? 40 : 0;
         if (interval == 0) {

@@ -49,6 +49,11 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
     public boolean f_19863_;
     public boolean f_19794_;
     public float f_19789_;
+    public boolean f_19850_;
+    public boolean f_19864_;
+    private AABB customBox;
+    private int ticksFrozen;
+    private boolean wasTouchingWater;
     private int remainingFireTicks;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     public int f_19797_;
@@ -62,6 +67,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
     private CompoundTag persistentData;
     private RemovalReason removalReason;
     private java.util.Collection<ItemEntity> capturedDrops;
+    private Component customName;
 
     protected Entity(EntityType<?> type, Level level) {
         super(Entity.class);
@@ -151,6 +157,12 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
 
     public void m_6034_(double x, double y, double z) {
         position = new Vec3(x, y, z);
+        customBox = null;
+    }
+
+    /** Moves to the point, keeping the rotation. */
+    public void m_6027_(double x, double y, double z) {
+        m_7678_(x, y, z, yRot, xRot);
     }
 
     public void m_146884_(Vec3 pos) {
@@ -211,7 +223,15 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         return type.m_20679_();
     }
 
+    /** Sets the box; it holds until the position is next set. */
+    public void m_20011_(AABB box) {
+        customBox = box;
+    }
+
     public AABB m_20191_() {
+        if (customBox != null) {
+            return customBox;
+        }
         double half = m_20205_() / 2.0;
         return new AABB(position.f_82479_ - half, position.f_82480_, position.f_82481_ - half,
                 position.f_82479_ + half, position.f_82480_ + m_20206_(), position.f_82481_ + half);
@@ -237,6 +257,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
     public void m_6075_() {
         f_19859_ = yRot;
         f_19797_++;
+        wasTouchingWater = touches(net.minecraft.world.level.block.Blocks.f_49990_);
         if (remainingFireTicks > 0 && !level.f_46443_) {
             if (m_5825_()) {
                 remainingFireTicks = Math.max(0, remainingFireTicks - 4);
@@ -247,6 +268,104 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
                 remainingFireTicks--;
             }
         }
+    }
+
+    /** Some block of the kind overlaps the entity's box. */
+    private boolean touches(net.minecraft.world.level.block.Block block) {
+        AABB box = m_20191_();
+        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++) {
+            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++) {
+                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++) {
+                    if (level.m_8055_(new BlockPos(x, y, z)).m_60713_(block)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean m_20069_() {
+        return wasTouchingWater;
+    }
+
+    /** Riding is not modeled here (nothing in this project mounts an entity), so no entity is a passenger. */
+    public boolean m_20159_() {
+        return false;
+    }
+
+    public int m_146888_() {
+        return ticksFrozen;
+    }
+
+    public void m_146917_(int ticks) {
+        ticksFrozen = ticks;
+    }
+
+    /** Teams are not modeled, so an entity has no allies. */
+    public boolean m_7307_(Entity other) {
+        return false;
+    }
+
+    /** The horizontal direction the entity faces. */
+    public net.minecraft.core.Direction m_6350_() {
+        return net.minecraft.core.Direction.m_122364_(yRot);
+    }
+
+    /** Crouching is holding sneak here (poses are not modeled). */
+    public boolean m_6047_() {
+        return m_6144_();
+    }
+
+    public Vec3 m_20299_(float partialTicks) {
+        return m_146892_();
+    }
+
+    /** Whether other entities bump into this one as into a block. */
+    public boolean m_5829_() {
+        return false;
+    }
+
+    /** Whether this entity's movement is stopped by the other one. */
+    public boolean m_7337_(Entity other) {
+        return other.m_5829_();
+    }
+
+    /** A sound where the entity stands, heard by the players near it. */
+    public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
+        level.m_6263_(null, position.f_82479_, position.f_82480_, position.f_82481_, sound, m_5720_(), volume, pitch);
+    }
+
+    public net.minecraft.sounds.SoundSource m_5720_() {
+        return net.minecraft.sounds.SoundSource.NEUTRAL;
+    }
+
+    /** The box follows the type's size again. */
+    public void m_6210_() {
+        customBox = null;
+    }
+
+    /** The packet that makes the client's copy of the entity. */
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
+        return new net.minecraft.network.protocol.game.ClientboundAddEntityPacket(this);
+    }
+
+    /** A game event the entity caused, where it stands. */
+    public void m_146850_(net.minecraft.world.level.gameevent.GameEvent event) {
+        level.m_214171_(event, position, net.minecraft.world.level.gameevent.GameEvent.Context.m_223717_(this));
+    }
+
+    /** Forge: called once the level has taken the entity in. */
+    public void onAddedToWorld() {
+    }
+
+    /** Forge: called once the level has let the entity go. */
+    public void onRemovedFromWorld() {
+    }
+
+    /** Landing after a fall; an entity that is not alive takes no damage. */
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        return false;
     }
 
     public DamageSources m_269291_() {
@@ -317,6 +436,11 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         f_19804_.m_135381_(DATA_NO_GRAVITY, noGravity);
     }
 
+    /** Another name the code gives setting the no-gravity flag. */
+    public void m_146915_(boolean noGravity) {
+        m_20242_(noGravity);
+    }
+
     public float m_20192_() {
         return m_20206_() * 0.85F;
     }
@@ -365,6 +489,9 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
                 }
             }
         }
+        for (Entity other : level.m_6249_(this, swept, e -> m_7337_(e))) {
+            shapes.add(other.m_20191_());
+        }
         double dy = movement.f_82480_;
         for (AABB shape : shapes) {
             dy = clip(1, box, shape, dy);
@@ -385,6 +512,14 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         f_19863_ = dy != movement.f_82480_;
         onGround = f_19863_ && movement.f_82480_ < 0.0;
         m_6034_(position.f_82479_ + dx, position.f_82480_ + dy, position.f_82481_ + dz);
+        if (onGround) {
+            if (f_19789_ > 0.0F) {
+                m_142535_(f_19789_, 1.0F, m_269291_().fall());
+            }
+            f_19789_ = 0.0F;
+        } else if (dy < 0.0) {
+            f_19789_ -= (float) dy;
+        }
         if (f_19862_ || f_19863_) {
             m_20334_(blockedX ? 0.0 : deltaMovement.f_82479_, f_19863_ ? 0.0 : deltaMovement.f_82480_, blockedZ ? 0.0 : deltaMovement.f_82481_);
         }
@@ -466,6 +601,52 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         return false;
     }
 
+    private boolean invulnerable;
+
+    public void m_20331_(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public boolean m_20147_() {
+        return invulnerable;
+    }
+
+    public boolean m_20145_() {
+        return m_20291_(5);
+    }
+
+    public void m_6842_(boolean invisible) {
+        m_20115_(5, invisible);
+    }
+
+    public boolean m_20177_(net.minecraft.world.entity.player.Player player) {
+        return m_20145_();
+    }
+
+    public boolean m_6087_() {
+        return false;
+    }
+
+    public boolean m_6097_() {
+        return true;
+    }
+
+    public boolean m_6094_() {
+        return false;
+    }
+
+    public AABB m_6921_() {
+        return m_20191_();
+    }
+
+    public boolean m_6783_(double distanceSqr) {
+        return distanceSqr < 4096.0;
+    }
+
+    public void m_5997_(double x, double y, double z) {
+        m_20256_(deltaMovement.m_82520_(x, y, z));
+    }
+
     public boolean m_213877_() {
         return removalReason != null;
     }
@@ -489,8 +670,13 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         m_142687_(RemovalReason.KILLED);
     }
 
+    /** The custom name when one is set, else the type's name. */
     public Component m_7755_() {
-        return Component.m_237115_(type.m_20675_());
+        return customName != null ? customName : Component.m_237115_(type.m_20675_());
+    }
+
+    public void m_6593_(Component name) {
+        customName = name;
     }
 
     public Component m_5446_() {

@@ -15,6 +15,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> f_20461_ = register("item",
             Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
 
+    public static final EntityType<ExperienceOrb> f_20570_ = register("experience_orb",
+            Builder.<ExperienceOrb>m_20704_(ExperienceOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F));
+
+    public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt",
+            Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20698_());
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width;
@@ -44,6 +50,17 @@ public class EntityType<T extends Entity> {
 
     public T m_20615_(Level level) {
         return factory.create(this, level);
+    }
+
+    /** A new entity of the type at the block (centred, on its floor), taken into the level; null if none could be made. */
+    public T m_20592_(net.minecraft.server.level.ServerLevel level, net.minecraft.world.item.ItemStack stack, Player player, net.minecraft.core.BlockPos pos, MobSpawnType reason, boolean alignToSurface, boolean invertY) {
+        T entity = m_20615_(level);
+        if (entity == null) {
+            return null;
+        }
+        entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
+        level.m_7967_(entity);
+        return entity;
     }
 
     public MobCategory m_20674_() {
@@ -116,8 +133,18 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public EntityType<T> m_20712_(String name) {
-            return new EntityType<>(factory, category, width, height, fireImmune, serialize);
+        /** How often the client is sent the entity's position; the client copies it every tick here. */
+        public Builder<T> m_20717_(int interval) {
+            return this;
+        }
+
+        /**
+         * The type. Its entity class may be named by the target (E), as when the builder was made from
+         * an overloaded constructor reference and so inferred only as a plain Entity.
+         */
+        @SuppressWarnings("unchecked")
+        public <E extends T> EntityType<E> m_20712_(String name) {
+            return (EntityType<E>) new EntityType<>(factory, category, width, height, fireImmune, serialize);
         }
     }
 }

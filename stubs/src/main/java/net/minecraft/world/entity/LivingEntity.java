@@ -50,12 +50,19 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    public float f_20885_;
+    public float f_20883_;
     public int f_20916_;
     public int f_20919_;
     public int f_19802_;
     protected boolean f_20890_;
     protected float lastHurt;
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    private float absorption;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand useItemHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     protected Player f_20888_;
     protected int f_20889_;
 
@@ -237,12 +244,77 @@ public abstract class LivingEntity extends Entity {
         return m_6844_(EquipmentSlot.OFFHAND);
     }
 
+    /** The arm swing is only an animation, and nothing is drawn here. */
+    public void m_6674_(InteractionHand hand) {
+    }
+
+    // Using an item over ticks
+
+    /** Starts using the stack in that hand for its use duration (not an empty stack, one not usable over time, or while using another). */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_() || stack.m_41720_().m_8105_(stack) <= 0) {
+            return;
+        }
+        useItem = stack;
+        useItemHand = hand;
+        useItemRemaining = stack.m_41720_().m_8105_(stack);
+    }
+
+    public ItemStack m_21211_() {
+        return useItem;
+    }
+
+    public boolean m_6117_() {
+        return !useItem.m_41619_();
+    }
+
+    public void m_5810_() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+    }
+
+    /** Lets go of the item in use: the item's releaseUsing gets the ticks that were left. */
+    public void m_21253_() {
+        ItemStack stack = useItem;
+        int remaining = useItemRemaining;
+        m_5810_();
+        if (!stack.m_41619_()) {
+            stack.m_41720_().m_5551_(stack, m_9236_(), this, remaining);
+        }
+    }
+
+    /**
+     * Each tick: use stops once the hand no longer holds the stack; otherwise the item's onUseTick runs, and on
+     * the server, when the ticks run out, the item finishes and its result goes into the hand.
+     */
+    private void updateUsingItem() {
+        if (!m_6117_()) {
+            return;
+        }
+        if (m_21120_(useItemHand) != useItem) {
+            m_5810_();
+            return;
+        }
+        useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
+        if (m_6117_() && --useItemRemaining <= 0 && !m_9236_().f_46443_) {
+            ItemStack stack = useItem;
+            InteractionHand hand = useItemHand;
+            m_5810_();
+            ItemStack result = stack.m_41720_().m_5922_(stack, m_9236_(), this);
+            if (result != stack || result.m_41619_()) {
+                m_21008_(hand, result.m_41619_() ? ItemStack.f_41583_ : result);
+            }
+        }
+    }
+
     /** When a slot's stack changes, the old stack's attribute modifiers come off and the new one's go on. */
     private void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack previous = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
             ItemStack current = m_6844_(slot);
             if (!ItemStack.m_41728_(previous, current)) {
+                MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent(this, slot, previous, current));
                 applyModifiers(previous.m_41638_(slot), false);
                 applyModifiers(current.m_41638_(slot), true);
                 lastEquipment.put(slot, current.m_41777_());
@@ -264,12 +336,93 @@ public abstract class LivingEntity extends Entity {
 
     // Damage
 
+    public MobType m_6336_() {
+        return MobType.f_21640_;
+    }
+
+    public void m_5616_(float yHeadRot) {
+        f_20885_ = yHeadRot;
+    }
+
+    public void m_5618_(float yBodyRot) {
+        f_20883_ = yBodyRot;
+    }
+
+    @Override
+    public boolean m_6094_() {
+        return m_6084_() && !m_5833_();
+    }
+
+    /** Pushed away from the point (x, z) by the strength, less the knockback resistance. */
+    public void m_147240_(double strength, double x, double z) {
+        net.minecraftforge.event.entity.living.LivingKnockBackEvent event = new net.minecraftforge.event.entity.living.LivingKnockBackEvent(this, (float) strength, x, z);
+        if (MinecraftForge.EVENT_BUS.post(event)) {
+            return;
+        }
+        strength = event.getStrength();
+        x = event.getRatioX();
+        z = event.getRatioZ();
+        strength *= 1.0 - m_21133_(Attributes.f_22278_);
+        if (strength <= 0.0) {
+            return;
+        }
+        Vec3 motion = m_20184_();
+        Vec3 push = new Vec3(x, 0.0, z).m_82541_().m_82490_(strength);
+        m_20334_(motion.f_82479_ / 2.0 - push.f_82479_, m_20096_() ? Math.min(0.4, motion.f_82480_ / 2.0 + strength) : motion.f_82480_, motion.f_82481_ / 2.0 - push.f_82481_);
+    }
+
+    /** Pushes the pushable entities it overlaps. */
+    protected void m_6138_() {
+        for (Entity other : m_9236_().m_6249_(this, m_20191_(), Entity::m_6094_)) {
+            double dx = other.m_20185_() - m_20185_();
+            double dz = other.m_20189_() - m_20189_();
+            double distance = Math.max(Math.sqrt(dx * dx + dz * dz), 0.01);
+            other.m_5997_(dx / distance * 0.05, 0.0, dz / distance * 0.05);
+        }
+    }
+
     public LivingEntity m_21188_() {
         return lastHurtByMob;
     }
 
     public void m_6703_(LivingEntity attacker) {
         lastHurtByMob = attacker;
+        lastHurtByMobTimestamp = f_19797_;
+    }
+
+    /** The tick count at the last hit by a living attacker. */
+    public int m_21213_() {
+        return lastHurtByMobTimestamp;
+    }
+
+    public float m_6103_() {
+        return absorption;
+    }
+
+    public void m_7911_(float amount) {
+        absorption = Math.max(0.0F, amount);
+    }
+
+    /** Forge's LivingFallEvent may cancel or change the distance; past 3 blocks (more with jump boost) each block hurts a point. */
+    @Override
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        net.minecraftforge.event.entity.living.LivingFallEvent event = new net.minecraftforge.event.entity.living.LivingFallEvent(this, distance, multiplier);
+        if (MinecraftForge.EVENT_BUS.post(event)) {
+            return false;
+        }
+        MobEffectInstance jump = m_21124_(MobEffects.f_19603_);
+        float safe = 3.0F + (jump == null ? 0.0F : jump.m_19564_() + 1);
+        int damage = (int) Math.ceil((event.getDistance() - safe) * event.getDamageMultiplier());
+        if (damage <= 0) {
+            return false;
+        }
+        m_6469_(source, damage);
+        return true;
+    }
+
+    /** Experience this entity is worth when a player kills it. */
+    public int m_213860_() {
+        return 0;
     }
 
     public boolean m_6673_(DamageSource source) {
@@ -281,7 +434,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
             return false;
         }
-        if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) {
+        if (m_6673_(source) || m_20147_() && !source.bypassesInvulnerability() || m_9236_().f_46443_ || m_21224_()) {
             return false;
         }
         if (f_19802_ > 10 && !source.bypassesInvulnerability()) {
@@ -331,6 +484,9 @@ public abstract class LivingEntity extends Entity {
         amount = m_6515_(source, amount);
         LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
         amount = MinecraftForge.EVENT_BUS.post(damage) ? 0 : damage.getAmount();
+        float absorbed = Math.min(absorption, amount);
+        absorption -= absorbed;
+        amount -= absorbed;
         if (amount != 0.0F) {
             m_21153_(m_21223_() - amount);
         }
@@ -355,6 +511,12 @@ public abstract class LivingEntity extends Entity {
         m_7472_(source, 0, f_20889_ > 0);
         Collection<ItemEntity> drops = captureDrops(null);
         drops.forEach(drop -> ((ServerLevel) m_9236_()).m_7967_(drop));
+        if (f_20889_ > 0) {
+            net.minecraftforge.event.entity.living.LivingExperienceDropEvent xp = new net.minecraftforge.event.entity.living.LivingExperienceDropEvent(this, f_20888_, m_213860_());
+            if (!MinecraftForge.EVENT_BUS.post(xp) && xp.getDroppedExperience() > 0) {
+                ((ServerLevel) m_9236_()).m_7967_(new net.minecraft.world.entity.ExperienceOrb(m_9236_(), m_20185_(), m_20186_(), m_20189_(), xp.getDroppedExperience()));
+            }
+        }
     }
 
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
@@ -427,6 +589,7 @@ public abstract class LivingEntity extends Entity {
         if (!m_9236_().f_46443_) {
             detectEquipmentUpdates();
         }
+        updateUsingItem();
         m_8107_();
     }
 
@@ -458,7 +621,21 @@ public abstract class LivingEntity extends Entity {
     public void m_8107_() {
         if (!m_9236_().f_46443_ && !m_21224_()) {
             m_7023_(Vec3.f_82478_);
+            m_6138_();
+            thaw();
         }
+    }
+
+    /**
+     * Frost wears off 2 ticks a tick (powder snow, which adds it, is not modeled); while fully
+     * frozen (140 ticks or more) a non-spectator takes a point of freezing damage every 40 ticks.
+     */
+    private void thaw() {
+        boolean canFreeze = !(this instanceof Player player && player.m_5833_());
+        if (f_19797_ % 40 == 0 && m_146888_() >= 140 && canFreeze) {
+            m_6469_(m_269291_().freeze(), 1.0F);
+        }
+        m_146917_(Math.max(0, m_146888_() - 2));
     }
 
     @Override

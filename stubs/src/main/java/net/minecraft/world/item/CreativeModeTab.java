@@ -41,9 +41,13 @@ public class CreativeModeTab {
         return tabsBefore;
     }
 
+    /** The tab's own items, then what the listeners of Forge's BuildCreativeModeTabContentsEvent add, on each mod's bus. */
     public void m_269498_(ItemDisplayParameters parameters) {
         displayItems.clear();
-        displayItemsGenerator.m_257865_(parameters, item -> displayItems.add(new ItemStack(item)));
+        displayItemsGenerator.m_257865_(parameters, displayItems::add);
+        for (net.minecraftforge.fml.ModContainer container : net.minecraftforge.fml.ModList.get().containers()) {
+            container.getEventBus().post(new net.minecraftforge.event.BuildCreativeModeTabContentsEvent(this, displayItems::add));
+        }
     }
 
     public List<ItemStack> m_261235_() {
@@ -55,7 +59,11 @@ public class CreativeModeTab {
 
     @FunctionalInterface
     public interface Output {
-        void m_246326_(net.minecraft.world.level.ItemLike item);
+        void m_246342_(ItemStack stack);
+
+        default void m_246326_(net.minecraft.world.level.ItemLike item) {
+            m_246342_(new ItemStack(item));
+        }
     }
 
     @FunctionalInterface

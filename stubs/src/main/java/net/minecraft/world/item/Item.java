@@ -10,6 +10,9 @@ import com.google.common.collect.Multimap;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -25,12 +28,14 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final boolean fireResistant;
+    private final FoodProperties foodProperties;
     private String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.fireResistant = properties.fireResistant;
+        this.foodProperties = properties.foodProperties;
         if (FMLEnvironment.dist.isClient()) {
             initializeClient(extensions -> this.renderProperties = extensions);
         }
@@ -46,8 +51,50 @@ public class Item implements ItemLike {
         return renderProperties;
     }
 
+    /** Food starts being eaten when the player may eat (always-edible food, a creative player, or hunger); other items do nothing. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+        ItemStack stack = player.m_21120_(hand);
+        if (foodProperties == null) {
+            return InteractionResultHolder.m_19098_(stack);
+        }
+        if (foodProperties.m_38747_() || player.m_7500_() || player.m_36324_().m_38702_() < 20) {
+            player.m_6672_(hand);
+            return InteractionResultHolder.m_19096_(stack);
+        }
+        return InteractionResultHolder.m_19100_(stack);
+    }
+
+    /** Once used for the whole duration: food feeds a player and, unless the eater builds instantly, one is used up. */
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+        if (foodProperties == null) {
+            return stack;
+        }
+        Player player = entity instanceof Player p ? p : null;
+        if (player != null) {
+            player.m_36324_().m_38707_(foodProperties.m_38744_(), foodProperties.m_38745_());
+            player.m_36246_(Stats.f_12982_.m_12902_(this));
+        }
+        if (player == null || !player.m_150110_().f_35937_) {
+            stack.m_41774_(1);
+        }
+        return stack;
+    }
+
+    /** Called when the user lets go before the duration is over, with the ticks that were left. */
+    public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
+    /** Called each tick while in use, with the ticks left. */
+    public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingTicks) {
+    }
+
+    /** Ticks of use before it finishes: 32 for food, 0 (not usable over time) otherwise. */
+    public int m_8105_(ItemStack stack) {
+        return foodProperties == null ? 0 : 32;
+    }
+
+    public UseAnim m_6164_(ItemStack stack) {
+        return foodProperties == null ? UseAnim.NONE : UseAnim.EAT;
     }
 
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
@@ -95,6 +142,36 @@ public class Item implements ItemLike {
         return fireResistant;
     }
 
+    /** Whether the item wears: it has a durability. */
+    public boolean m_41465_() {
+        return maxDamage > 0;
+    }
+
+    /** Forge: the stack's durability. */
+    public int getMaxDamage(ItemStack stack) {
+        return m_41462_();
+    }
+
+    /** Forge: whether the stack wears. */
+    public boolean isDamageable(ItemStack stack) {
+        return m_41465_();
+    }
+
+    /** Whether the stack glints: it has enchantments. */
+    public boolean m_5812_(ItemStack stack) {
+        return !stack.getAllEnchantments().isEmpty();
+    }
+
+    /** Forge: whether a hit with the stack disables the shield it strikes; axes do. */
+    public boolean canDisableShield(ItemStack stack, ItemStack shield, LivingEntity entity, LivingEntity attacker) {
+        return this instanceof AxeItem;
+    }
+
+    /** Fire does not hurt a fire-resistant item. */
+    public boolean m_41386_(DamageSource source) {
+        return !fireResistant || !source.isFire();
+    }
+
     public String m_5524_() {
         if (descriptionId == null) {
             var key = ForgeRegistries.ITEMS.getKey(this);
@@ -121,6 +198,8 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         boolean fireResistant;
+        Rarity rarity = Rarity.COMMON;
+        FoodProperties foodProperties;
 
         public Properties m_41487_(int size) {
             if (maxDamage > 0) {
@@ -142,6 +221,16 @@ public class Item implements ItemLike {
 
         public Properties m_41486_() {
             fireResistant = true;
+            return this;
+        }
+
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Properties m_41489_(FoodProperties food) {
+            this.foodProperties = food;
             return this;
         }
     }

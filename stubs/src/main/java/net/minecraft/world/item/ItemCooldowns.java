@@ -2,11 +2,12 @@
 package net.minecraft.world.item;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
-/** Per item, the tick a cooldown ends; the holder's tick counts them down. */
+/** Per item, the ticks a cooldown starts and ends; the holder's tick counts them down, and an ended one is removed. */
 public class ItemCooldowns {
-    private final Map<Item, int[]> cooldowns = new HashMap<>();
+    private final Map<Item, CooldownInstance> cooldowns = new HashMap<>();
     private int tickCount;
 
     public boolean m_41519_(Item item) {
@@ -14,25 +15,48 @@ public class ItemCooldowns {
     }
 
     public float m_41521_(Item item, float partialTicks) {
-        int[] span = cooldowns.get(item);
+        CooldownInstance span = cooldowns.get(item);
         if (span == null) {
             return 0.0F;
         }
-        float total = span[1] - span[0];
-        float left = span[1] - (tickCount + partialTicks);
+        float total = span.endTime - span.startTime;
+        float left = span.endTime - (tickCount + partialTicks);
         return Math.max(0.0F, Math.min(1.0F, left / total));
     }
 
     public void m_41518_() {
         tickCount++;
-        cooldowns.values().removeIf(span -> span[1] <= tickCount);
+        for (Iterator<Map.Entry<Item, CooldownInstance>> it = cooldowns.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Item, CooldownInstance> entry = it.next();
+            if (entry.getValue().endTime <= tickCount) {
+                it.remove();
+                onCooldownEnded(entry.getKey());
+            }
+        }
     }
 
     public void m_41524_(Item item, int ticks) {
-        cooldowns.put(item, new int[]{tickCount, tickCount + ticks});
+        cooldowns.put(item, new CooldownInstance(tickCount, tickCount + ticks));
     }
 
     public void m_41527_(Item item) {
-        cooldowns.remove(item);
+        if (cooldowns.remove(item) != null) {
+            onCooldownEnded(item);
+        }
+    }
+
+    /** Called once an item's cooldown has ended or been removed. */
+    protected void onCooldownEnded(Item item) {
+    }
+
+    /** The tick a cooldown started and the tick it ends. */
+    public static class CooldownInstance {
+        final int startTime;
+        final int endTime;
+
+        public CooldownInstance(int startTime, int endTime) {
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
     }
 }

@@ -9,6 +9,10 @@ public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item f_42614_ = register("writable_book", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42615_ = register("written_book", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42386_ = register("iron_axe", new AxeItem(Tiers.IRON, 6.0F, -3.1F, new Item.Properties()));
+    public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
+    public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));
+    public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
 
     static <T extends Item> T register(String name, T item) {
         RegistryManager.get(ForgeRegistries.ITEMS.getRegistryKey()).register(new ResourceLocation(name), item);

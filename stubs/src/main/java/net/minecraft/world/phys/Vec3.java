@@ -41,6 +41,14 @@ public class Vec3 {
         return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
     }
 
+    public double m_82526_(Vec3 other) {
+        return f_82479_ * other.f_82479_ + f_82480_ * other.f_82480_ + f_82481_ * other.f_82481_;
+    }
+
+    public Vec3 m_82548_() {
+        return m_82490_(-1.0);
+    }
+
     public double m_82553_() {
         return Math.sqrt(m_82556_());
     }
@@ -75,5 +83,17 @@ public class Vec3 {
     @Override
     public String toString() {
         return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
+    }
+
+    /** The centre of the block. */
+    public static Vec3 m_82539_(net.minecraft.core.Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+    }
+
+    /** Turned about the vertical axis by the angle (radians). */
+    public Vec3 m_82524_(float angle) {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        return new Vec3(f_82479_ * cos + f_82481_ * sin, f_82480_, f_82481_ * cos - f_82479_ * sin);
     }
 }

@@ -18,6 +18,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private Map<ResourceLocation, ICapabilityProvider> capabilities = Map.of();
     private boolean valid = true;
+    private java.util.List<Runnable> invalidationListeners = java.util.List.of();
 
     protected CapabilityProvider(Class<B> baseClass) {
         this.baseClass = baseClass;
@@ -28,6 +29,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         AttachCapabilitiesEvent<B> event = new AttachCapabilitiesEvent<>(baseClass, (B) this);
         MinecraftForge.EVENT_BUS.post(event);
         capabilities = new LinkedHashMap<>(event.getCapabilities());
+        invalidationListeners = new java.util.ArrayList<>(event.getListeners());
     }
 
     @Override
@@ -66,6 +68,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     public void invalidateCaps() {
         valid = false;
+        invalidationListeners.forEach(Runnable::run);
     }
 
     public void reviveCaps() {

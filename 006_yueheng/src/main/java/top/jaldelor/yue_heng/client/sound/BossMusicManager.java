@@ -7,6 +7,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+import top.jaldelor.yue_heng.Yue_heng;
 
 import top.jaldelor.yue_heng.entity.YueHengEntity;
 
@@ -15,10 +20,18 @@ import top.jaldelor.yue_heng.entity.YueHengEntity;
  * 管理Boss战斗时的背景音乐播放
  */
 @OnlyIn(Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Yue_heng.MODID, value = Dist.CLIENT)
 public class BossMusicManager {
 
     private static BossMusicInstance currentMusic = null;
     private static final double MUSIC_RANGE = 64.0; // Boss音乐播放范围
+
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            tick();
+        }
+    }
 
     /**
      * 检查是否需要播放或停止音乐

@@ -59,6 +59,12 @@ public class Button extends AbstractWidget {
             return this;
         }
 
+        public Builder m_253046_(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
         public Builder m_252794_(int x, int y) {
             this.x = x;
             this.y = y;

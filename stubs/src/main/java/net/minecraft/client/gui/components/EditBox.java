@@ -11,6 +11,7 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
     private Predicate<String> filter = s -> true;
+    private int frame;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -31,6 +32,11 @@ public class EditBox extends AbstractWidget {
         if (filter.test(text)) {
             value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         }
+    }
+
+    /** Ticks the cursor's blink. */
+    public void m_94120_() {
+        frame++;
     }
 
     public String m_94155_() {

@@ -57,6 +57,24 @@ public abstract class Screen {
     public void m_86600_() {
     }
 
+    /** Nothing is drawn. */
+    public void m_280273_(GuiGraphics graphics) {
+    }
+
+    protected void m_264313_(AbstractWidget widget) {
+        widget.m_93692_(true);
+    }
+
+    /** Whether a shift key is held: the sneak key binding, which is shift. */
+    public static boolean m_96638_() {
+        Minecraft minecraft = Minecraft.m_91087_();
+        return minecraft != null && minecraft.f_91066_.f_92090_.m_90857_();
+    }
+
+    public boolean m_6913_() {
+        return true;
+    }
+
     public boolean m_7043_() {
         return true;
     }
@@ -69,7 +87,7 @@ public abstract class Screen {
     }
 
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == 256 && m_6913_()) {
             m_7379_();
             return true;
         }
@@ -87,6 +105,11 @@ public abstract class Screen {
                 return true;
             }
         }
+        return false;
+    }
+
+    /** No widget here acts on a release. */
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
         return false;
     }
 

@@ -4,6 +4,7 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 
 public class SimpleSoundInstance implements SoundInstance {
     private final ResourceLocation location;
@@ -22,6 +23,16 @@ public class SimpleSoundInstance implements SoundInstance {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch, RandomSource random, boolean looping,
+                               int delay, SoundInstance.Attenuation attenuation, double x, double y, double z, boolean relative) {
+        this(location, source, volume, pitch, x, y, z);
+    }
+
+    /** A sound for the interface: heard at the listener, whatever their position. */
+    public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume) {
+        return new SimpleSoundInstance(sound.m_11660_(), SoundSource.MASTER, volume, pitch, 0, 0, 0);
     }
 
     public static SimpleSoundInstance m_119752_(SoundEvent sound, float pitch) {

@@ -11,6 +11,12 @@ import net.minecraft.world.level.Level;
 public abstract class Monster extends PathfinderMob {
     protected Monster(EntityType<? extends Monster> type, Level level) {
         super(type, level);
+        f_21364_ = 5;
+    }
+
+    @Override
+    public net.minecraft.sounds.SoundSource m_5720_() {
+        return net.minecraft.sounds.SoundSource.HOSTILE;
     }
 
     public static AttributeSupplier.Builder m_33035_() {

@@ -6,10 +6,11 @@ import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 /** 36 main slots (0-8 the hotbar), 4 armour slots and the offhand: 41 in all. */
-public class Inventory {
+public class Inventory implements Container {
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35975_ = NonNullList.m_122780_(4, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
@@ -43,6 +44,48 @@ public class Inventory {
             }
             slot -= list.size();
         }
+    }
+
+    @Override
+    public boolean m_7983_() {
+        return compartments.stream().allMatch(list -> list.stream().allMatch(ItemStack::m_41619_));
+    }
+
+    /** Splits up to count items off the slot. */
+    @Override
+    public ItemStack m_7407_(int slot, int count) {
+        ItemStack held = m_8020_(slot);
+        if (held.m_41619_() || count <= 0) {
+            return ItemStack.f_41583_;
+        }
+        ItemStack taken = held.m_41777_();
+        taken.m_41764_(Math.min(count, held.m_41613_()));
+        held.m_41774_(taken.m_41613_());
+        if (held.m_41619_()) {
+            m_6836_(slot, ItemStack.f_41583_);
+        }
+        return taken;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        ItemStack held = m_8020_(slot);
+        m_6836_(slot, ItemStack.f_41583_);
+        return held;
+    }
+
+    @Override
+    public void m_6596_() {
+    }
+
+    @Override
+    public boolean m_6542_(Player player) {
+        return !f_35978_.m_213877_() && player.m_20280_(f_35978_) <= 64.0;
+    }
+
+    @Override
+    public void m_6211_() {
+        compartments.forEach(List::clear);
     }
 
     public ItemStack m_36056_() {

@@ -19,6 +19,14 @@ public class AttributeSupplier {
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
+        public Builder() {
+        }
+
+        /** Forge: starts from an existing supplier's attributes and values. */
+        public Builder(AttributeSupplier supplier) {
+            values.putAll(supplier.values);
+        }
+
         public Builder m_22266_(Attribute attribute) {
             values.put(attribute, attribute.m_22082_());
             return this;

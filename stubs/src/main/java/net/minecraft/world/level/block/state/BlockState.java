@@ -4,9 +4,15 @@ package net.minecraft.world.level.block.state;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** A block with a value for each of its properties; states are shared, so == compares them. */
 public class BlockState {
@@ -33,6 +39,38 @@ public class BlockState {
     /** Whether entities collide with it as with a full cube. */
     public boolean blocksMotion() {
         return block.hasCollision();
+    }
+
+    public boolean m_280296_() {
+        return block.hasCollision();
+    }
+
+    public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+        return block.hasCollision() ? Shapes.m_83144_() : Shapes.m_83040_();
+    }
+
+    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.m_5939_(this, level, pos, context);
+    }
+
+    public RenderShape m_60799_() {
+        return block.m_7514_(this);
+    }
+
+    /** A number fixed by the position, which picks among a block's model variants. */
+    public long m_60726_(BlockPos pos) {
+        long seed = (long) (pos.m_123341_() * 3129871) ^ (long) pos.m_123343_() * 116129781L ^ (long) pos.m_123342_();
+        seed = seed * seed * 42317861L + seed * 11L;
+        return seed >> 16;
+    }
+
+    /** Whether the block is a liquid (made with Properties.liquid). */
+    public boolean m_278721_() {
+        return ((BlockBehaviour) block).f_60439_.liquid;
+    }
+
+    public boolean m_60796_(BlockGetter level, BlockPos pos) {
+        return ((BlockBehaviour) block).f_60439_.isRedstoneConductor.m_61035_(this, level, pos);
     }
 
     public boolean m_61138_(Property<?> property) {

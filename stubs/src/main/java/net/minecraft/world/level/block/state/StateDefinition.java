@@ -32,6 +32,24 @@ public class StateDefinition<O, S> {
         return states.computeIfAbsent(Map.copyOf(values), v -> factory.apply(owner, v));
     }
 
+    /** Every state, one for each combination of the property values. */
+    public List<S> allStates() {
+        List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
+        combinations.add(new LinkedHashMap<>());
+        for (Property<?> property : properties) {
+            List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
+            for (Map<Property<?>, Comparable<?>> combination : combinations) {
+                for (Comparable<?> value : property.m_6908_()) {
+                    Map<Property<?>, Comparable<?>> extended = new LinkedHashMap<>(combination);
+                    extended.put(property, value);
+                    next.add(extended);
+                }
+            }
+            combinations = next;
+        }
+        return combinations.stream().map(this::state).toList();
+    }
+
     /** Each property at its first value. */
     public S m_61090_() {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();

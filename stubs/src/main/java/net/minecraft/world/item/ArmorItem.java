@@ -1,0 +1,44 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
+package net.minecraft.world.item;
+
+import java.util.UUID;
+
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+/** Worn in its type's slot, it adds the material's knockback resistance; its durability comes from the material. */
+public class ArmorItem extends Item {
+    private static final UUID[] MODIFIER_IDS = {UUID.fromString("2AD3F246-FEE1-4E67-B886-69FD380BB150"),
+            UUID.fromString("9F3D476D-C118-4544-8365-64846904B48E"), UUID.fromString("D8499B04-0E66-4726-AB29-64469D734E0D"),
+            UUID.fromString("845DB27C-C624-495F-8C9F-6020A9A58B6B")};
+    private final Type type;
+    private final Multimap<Attribute, AttributeModifier> defaultModifiers;
+
+    public ArmorItem(ArmorMaterials material, Type type, Properties properties) {
+        super(properties.m_41499_(material.durability(type)));
+        this.type = type;
+        this.defaultModifiers = material.knockbackResistance > 0 ? ImmutableMultimap.of(Attributes.f_22278_,
+                new AttributeModifier(MODIFIER_IDS[type.ordinal()], "Armor knockback resistance", material.knockbackResistance, AttributeModifier.Operation.ADDITION))
+                : ImmutableMultimap.of();
+    }
+
+    @Override
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+        return slot == type.slot ? defaultModifiers : super.m_7167_(slot);
+    }
+
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
+
+        private final EquipmentSlot slot;
+
+        Type(EquipmentSlot slot) {
+            this.slot = slot;
+        }
+    }
+}
