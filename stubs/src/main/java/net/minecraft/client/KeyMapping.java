@@ -50,6 +50,10 @@ public class KeyMapping {
         return true;
     }
 
+    public InputConstants.Key key() {
+        return key;
+    }
+
     public boolean isActiveAndMatches(InputConstants.Key pressed) {
         return key.equals(pressed) && context.isActive();
     }

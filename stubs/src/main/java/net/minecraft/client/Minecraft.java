@@ -18,6 +18,13 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -37,6 +44,7 @@ public class Minecraft {
     private ClientPacketListener connection;
     private MinecraftServer singleplayerServer;
     private ServerPlayer serverPlayer;
+    private ViewportEvent.ComputeCameraAngles cameraAngles;
 
     public Minecraft() {
         instance = this;
@@ -63,14 +71,19 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** The old screen is removed; the new one is built at the window's GUI size. */
+    /** A cancelled opening keeps the old screen; otherwise the old one is removed and the new one built at the window's GUI size. */
     public void m_91152_(Screen screen) {
+        if (screen != null && MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen))) {
+            return;
+        }
         if (f_91080_ != null) {
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Closing(f_91080_));
             f_91080_.m_7861_();
         }
         f_91080_ = screen;
         if (screen != null) {
             screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen));
         }
     }
 
@@ -99,6 +112,9 @@ public class Minecraft {
     }
 
     public void leaveWorld() {
+        if (f_91074_ != null) {
+            MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        }
         m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;
@@ -136,11 +152,73 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) {
             f_91073_.tickEntities();
+            f_91074_.updateInput(f_91066_);
             f_91074_.m_8119_();
         }
         if (f_91080_ != null) {
             f_91080_.m_86600_();
         }
+        soundManager.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** One frame, drawn as nothing: the camera angles, the HUD overlays in vanilla order, then the open screen. */
+    public void render() {
+        GuiGraphics graphics = new GuiGraphics();
+        if (f_91074_ != null) {
+            cameraAngles = new ViewportEvent.ComputeCameraAngles(f_91074_.m_146908_(), f_91074_.m_146909_(), 0);
+            MinecraftForge.EVENT_BUS.post(cameraAngles);
+            for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+                if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, overlay.type()))) {
+                    MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, overlay.type()));
+                }
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
+        }
+        if (f_91080_ != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(f_91080_, graphics))) {
+            f_91080_.m_88315_(graphics, 0, 0, 0);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, graphics));
+        }
+    }
+
+    /** The camera of the last frame, as mods left it. */
+    public ViewportEvent.ComputeCameraAngles cameraAngles() {
+        return cameraAngles;
+    }
+
+    /** The keyboard (action 1 press, 0 release): a press goes to the open screen, else the key's mappings follow it; then mods hear the key. */
+    public void keyPress(int key, int action) {
+        if (f_91080_ != null && action == 1) {
+            f_91080_.m_7933_(key, 0, 0);
+        } else {
+            for (KeyMapping mapping : f_91066_.f_92059_) {
+                if (mapping.key().equals(new com.mojang.blaze3d.platform.InputConstants.Key(com.mojang.blaze3d.platform.InputConstants.Type.KEYSYM, key))) {
+                    mapping.m_7249_(action != 0);
+                }
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.Key(key, 0, action));
+    }
+
+    /** The mouse buttons, as the keyboard: the open screen gets the press, else the mappings bound to the button; then mods hear it. */
+    public void mouseButton(int button, int action) {
+        if (f_91080_ != null && action == 1) {
+            f_91080_.m_6375_(0, 0, button);
+        } else {
+            for (KeyMapping mapping : f_91066_.f_92059_) {
+                if (mapping.key().equals(new com.mojang.blaze3d.platform.InputConstants.Key(com.mojang.blaze3d.platform.InputConstants.Type.MOUSE, button))) {
+                    mapping.m_7249_(action != 0);
+                }
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.MouseButton.Post(button, action));
+    }
+
+    /** A right click on a block: the client uses it on its own level, then the server does the same. */
+    public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.InteractionHand hand, net.minecraft.core.BlockPos pos) {
+        net.minecraft.world.InteractionResult result = ServerPlayer.useItemOn(f_91074_, hand, pos);
+        net.minecraft.network.Connection link = connection.m_104910_();
+        link.toServer(() -> link.player.useItemOn(hand, pos));
+        return result;
     }
 }

@@ -103,6 +103,11 @@ public final class ModLoader {
         work.forEach(Runnable::run);
         work.clear();
         if (FMLEnvironment.dist.isClient()) {
+            net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_() != null
+                    ? net.minecraft.client.Minecraft.m_91087_() : new net.minecraft.client.Minecraft();
+            postToMods(containers, () -> new net.minecraftforge.client.event.RegisterKeyMappingsEvent(minecraft.f_91066_));
+            postToMods(containers, net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers::new);
+            postToMods(containers, () -> new net.minecraftforge.client.event.RegisterItemDecorationsEvent(net.minecraft.client.gui.GuiGraphics.DECORATORS));
             postToMods(containers, () -> new FMLClientSetupEvent(work));
             work.forEach(Runnable::run);
         } else {

@@ -57,7 +57,13 @@ public class GuiGraphics {
     public void m_280480_(ItemStack stack, int x, int y) {
     }
 
+    /** Forge's item decorators, by item, as mods registered them. */
+    public static final java.util.Map<net.minecraft.world.item.Item, java.util.List<net.minecraftforge.client.IItemDecorator>> DECORATORS = new java.util.HashMap<>();
+
     public void m_280370_(Font font, ItemStack stack, int x, int y) {
+        for (net.minecraftforge.client.IItemDecorator decorator : DECORATORS.getOrDefault(stack.m_41720_(), java.util.List.of())) {
+            decorator.render(this, font, stack, x, y);
+        }
     }
 
     /** The drawString family returns the x just past the text. */

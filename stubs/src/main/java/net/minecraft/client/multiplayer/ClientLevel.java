@@ -72,6 +72,9 @@ public class ClientLevel extends Level {
             copy.m_7678_(source.m_20185_(), source.m_20186_(), source.m_20189_(), source.m_146908_(), source.m_146909_());
             copy.m_20256_(source.m_20184_());
             copy.m_20088_().copyFrom(source.m_20088_());
+            if (source instanceof net.minecraft.world.entity.LivingEntity living && copy instanceof net.minecraft.world.entity.LivingEntity copied) {
+                copied.m_21204_().m_22168_(living.m_21204_().m_22180_());
+            }
         }
         entities.values().removeIf(e -> {
             if (!seen.contains(e.m_19879_())) {

@@ -11,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 /** The client's own player: a copy of its server player, kept up to date as vanilla syncs it. */
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener f_108617_;
+    public final Input f_108618_ = new Input();
     private final ItemStack[] lastSynced;
 
     public LocalPlayer(ClientLevel level, GameProfile profile, ClientPacketListener connection) {
@@ -50,5 +51,16 @@ public class LocalPlayer extends AbstractClientPlayer {
                 m_150109_().m_6836_(i, now.m_41777_());
             }
         }
+    }
+
+    /** The movement keys held make this tick's input, which mods may then change. */
+    public void updateInput(net.minecraft.client.Options options) {
+        f_108618_.f_108568_ = options.f_92085_.m_90857_();
+        f_108618_.f_108569_ = options.f_92087_.m_90857_();
+        f_108618_.f_108570_ = options.f_92086_.m_90857_();
+        f_108618_.f_108571_ = options.f_92088_.m_90857_();
+        f_108618_.f_108567_ = (f_108618_.f_108568_ ? 1 : 0) - (f_108618_.f_108569_ ? 1 : 0);
+        f_108618_.f_108566_ = (f_108618_.f_108570_ ? 1 : 0) - (f_108618_.f_108571_ ? 1 : 0);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.MovementInputUpdateEvent(this, f_108618_));
     }
 }

@@ -25,4 +25,18 @@ public class SoundManager {
     public List<SoundInstance> playing() {
         return playing;
     }
+
+    /** Each client tick: tickable sounds tick, and stopped ones end. */
+    public void tick() {
+        for (SoundInstance sound : List.copyOf(playing)) {
+            if (sound instanceof net.minecraft.client.resources.sounds.TickableSoundInstance tickable) {
+                if (!tickable.m_7801_()) {
+                    tickable.m_7788_();
+                }
+                if (tickable.m_7801_()) {
+                    playing.remove(sound);
+                }
+            }
+        }
+    }
 }

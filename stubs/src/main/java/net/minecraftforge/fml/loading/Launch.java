@@ -119,6 +119,7 @@ public final class Launch {
             server.m_5705_();
             if (client != null) {
                 client.tick();
+                client.render();
             }
         }
 
