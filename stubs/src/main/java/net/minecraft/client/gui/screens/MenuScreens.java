@@ -23,7 +23,7 @@ import net.minecraftforge.network.NetworkHooks;
 /** The screen each menu type opens on the client. */
 public class MenuScreens {
     private static final Logger LOGGER = LogUtils.getLogger();
-    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+    public static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
     static {
         m_96206_(MenuType.BREWING_STAND, BrewingStandScreen::new);
