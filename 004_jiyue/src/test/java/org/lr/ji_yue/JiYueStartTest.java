@@ -63,6 +63,8 @@ class JiYueStartTest {
         }
         assertTrue(BlockEntityRenderers.PROVIDERS.containsKey(ModBlock.SPAWNER_BLOCK_ENTITY.get()));
 
+        org.spongepowered.asm.mixin.MixinEnvironment.getCurrentEnvironment().audit();
+
         WeaponStackConfig.addStackableWeapon("ji_yue:probe");
         game.stop();
         game = Launch.start(gameDir, "world", "Dev");
