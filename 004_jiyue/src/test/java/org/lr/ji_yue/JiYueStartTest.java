@@ -40,9 +40,9 @@ class JiYueStartTest {
             register.getEntries().forEach(entry -> assertNotNull(((RegistryObject<?>) entry).get()));
         }
 
-        Path network = Path.of(NetworkHandler.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("org/lr/ji_yue/network");
-        try (Stream<Path> files = Files.walk(network)) {
-            List<String> packets = files.map(file -> network.getParent().getParent().getParent().getParent().relativize(file).toString())
+        Path classes = Path.of(NetworkHandler.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        try (Stream<Path> files = Files.walk(classes.resolve("org/lr/ji_yue/network"))) {
+            List<String> packets = files.map(file -> classes.relativize(file).toString())
                     .filter(name -> name.matches(".*/[^/$]*Packet[^/$]*\\.class")).toList();
             assertEquals(39, packets.size());
             for (String packet : packets) {

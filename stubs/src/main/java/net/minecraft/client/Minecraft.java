@@ -191,11 +191,7 @@ public class Minecraft {
         if (f_91080_ != null && action == 1) {
             f_91080_.m_7933_(key, 0, 0);
         } else {
-            for (KeyMapping mapping : f_91066_.f_92059_) {
-                if (mapping.key().equals(new com.mojang.blaze3d.platform.InputConstants.Key(com.mojang.blaze3d.platform.InputConstants.Type.KEYSYM, key))) {
-                    mapping.m_7249_(action != 0);
-                }
-            }
+            setBoundKeysDown(new com.mojang.blaze3d.platform.InputConstants.Key(com.mojang.blaze3d.platform.InputConstants.Type.KEYSYM, key), action != 0);
         }
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.Key(key, 0, action));
     }
@@ -205,18 +201,22 @@ public class Minecraft {
         if (f_91080_ != null && action == 1) {
             f_91080_.m_6375_(0, 0, button);
         } else {
-            for (KeyMapping mapping : f_91066_.f_92059_) {
-                if (mapping.key().equals(new com.mojang.blaze3d.platform.InputConstants.Key(com.mojang.blaze3d.platform.InputConstants.Type.MOUSE, button))) {
-                    mapping.m_7249_(action != 0);
-                }
-            }
+            setBoundKeysDown(new com.mojang.blaze3d.platform.InputConstants.Key(com.mojang.blaze3d.platform.InputConstants.Type.MOUSE, button), action != 0);
         }
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.MouseButton.Post(button, action));
     }
 
+    private void setBoundKeysDown(com.mojang.blaze3d.platform.InputConstants.Key key, boolean down) {
+        for (KeyMapping mapping : f_91066_.f_92059_) {
+            if (mapping.key().equals(key)) {
+                mapping.m_7249_(down);
+            }
+        }
+    }
+
     /** A right click on a block: the client uses it on its own level, then the server does the same. */
     public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.InteractionHand hand, net.minecraft.core.BlockPos pos) {
-        net.minecraft.world.InteractionResult result = ServerPlayer.useItemOn(f_91074_, hand, pos);
+        net.minecraft.world.InteractionResult result = f_91074_.useItemOn(hand, pos);
         net.minecraft.network.Connection link = connection.m_104910_();
         link.toServer(() -> link.player.useItemOn(hand, pos));
         return result;

@@ -132,22 +132,6 @@ public class ServerPlayer extends Player {
         return result.m_19089_();
     }
 
-    /** A right click on the top of that block: mods hear it first, then the block uses it. */
-    public InteractionResult useItemOn(InteractionHand hand, net.minecraft.core.BlockPos pos) {
-        return useItemOn(this, hand, pos);
-    }
-
-    /** The same click on either side, for the player of that side. */
-    public static InteractionResult useItemOn(net.minecraft.world.entity.player.Player player, InteractionHand hand, net.minecraft.core.BlockPos pos) {
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos))) {
-            return InteractionResult.PASS;
-        }
-        net.minecraft.world.level.block.state.BlockState state = player.m_9236_().m_8055_(pos);
-        net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
-                new net.minecraft.world.phys.Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), net.minecraft.core.Direction.UP, pos, false);
-        return state.m_60734_().m_6227_(state, player.m_9236_(), pos, player, hand, hit);
-    }
-
     /** Moves the player to that level; a listed axis is added to the current value instead of set. */
     public boolean m_264318_(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
         changeLevel(level);

@@ -288,4 +288,15 @@ public abstract class Player extends LivingEntity {
             foodData.m_38717_(tag.m_128457_("foodSaturationLevel"));
         }
     }
+
+    /** A right click on the top of that block, on this player's side: mods hear it first, then the block uses it. */
+    public net.minecraft.world.InteractionResult useItemOn(InteractionHand hand, net.minecraft.core.BlockPos pos) {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, pos))) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(pos);
+        net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
+                new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), net.minecraft.core.Direction.UP, pos, false);
+        return state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
+    }
 }
