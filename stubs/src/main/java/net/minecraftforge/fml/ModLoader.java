@@ -11,7 +11,6 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +20,7 @@ import java.util.stream.Stream;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraft.server.Bootstrap;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -56,7 +56,10 @@ public final class ModLoader {
     private ModLoader() {}
 
     private record ModFile(Path root, List<String> modIds, Map<String, List<String>> dependencies, Map<String, String> modClasses,
-                           List<String> subscribers, List<String> autoCapabilities) {}
+                           List<Subscriber> subscribers, List<String> autoCapabilities) {}
+
+    /** An {@code @Mod.EventBusSubscriber} as the scan reads it from the class file, before any transformer runs. */
+    private record Subscriber(String className, List<Dist> dists, String modId, Mod.EventBusSubscriber.Bus bus) {}
 
     public static synchronized void load(Path gameDir) {
         if (loaded) {
@@ -146,7 +149,7 @@ public final class ModLoader {
                 mod = modClass.getDeclaredConstructor().newInstance();
             }
             container.setMod(mod);
-            for (String subscriber : file.subscribers()) {
+            for (Subscriber subscriber : file.subscribers()) {
                 registerSubscriber(container, file, subscriber);
             }
         } catch (ReflectiveOperationException e) {
@@ -157,18 +160,14 @@ public final class ModLoader {
         }
     }
 
-    /** The dists, mod id and bus are read from the loaded class, after any transformer has run on it. */
-    private static void registerSubscriber(ModContainer container, ModFile file, String className) {
-        Class<?> clazz = classFor(className);
-        Mod.EventBusSubscriber annotation = clazz.getAnnotation(Mod.EventBusSubscriber.class);
-        if (annotation == null) {
+    /** As FML does, the scanned dists, mod id and bus decide; a subscriber for another dist or mod is never loaded. */
+    private static void registerSubscriber(ModContainer container, ModFile file, Subscriber subscriber) {
+        String modId = subscriber.modId().isEmpty() ? file.modIds().get(0) : subscriber.modId();
+        if (!modId.equals(container.getModId()) || !subscriber.dists().contains(FMLEnvironment.dist)) {
             return;
         }
-        String modId = annotation.modid().isEmpty() ? file.modIds().get(0) : annotation.modid();
-        if (!modId.equals(container.getModId()) || !Arrays.asList(annotation.value()).contains(FMLEnvironment.dist)) {
-            return;
-        }
-        (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? container.getEventBus() : MinecraftForge.EVENT_BUS).register(clazz);
+        Class<?> clazz = classFor(subscriber.className());
+        (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? container.getEventBus() : MinecraftForge.EVENT_BUS).register(clazz);
     }
 
     private static List<ModContainer> sortByDependencies(List<ModContainer> containers, Map<ModContainer, ModFile> fileOf) {
@@ -250,7 +249,7 @@ public final class ModLoader {
             root = Path.of(URI.create(spec)).getParent().getParent();
         }
         Map<String, String> modClasses = new LinkedHashMap<>();
-        List<String> subscribers = new ArrayList<>();
+        List<Subscriber> subscribers = new ArrayList<>();
         List<String> autoCapabilities = new ArrayList<>();
         try (Stream<Path> walk = Files.walk(root)) {
             for (Path path : (Iterable<Path>) walk.filter(p -> p.toString().endsWith(".class"))::iterator) {
@@ -260,7 +259,7 @@ public final class ModLoader {
         return new ModFile(root, modIds, dependencies, modClasses, subscribers, autoCapabilities);
     }
 
-    private static void scan(byte[] bytes, Map<String, String> modClasses, List<String> subscribers, List<String> autoCapabilities) {
+    private static void scan(byte[] bytes, Map<String, String> modClasses, List<Subscriber> subscribers, List<String> autoCapabilities) {
         new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
             private String name;
 
@@ -272,7 +271,7 @@ public final class ModLoader {
             @Override
             public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
                 if (SUBSCRIBER_DESC.equals(descriptor)) {
-                    subscribers.add(name);
+                    return subscriberVisitor(name, subscribers);
                 } else if (AUTO_CAPABILITY_DESC.equals(descriptor)) {
                     autoCapabilities.add(name);
                 } else if (MOD_DESC.equals(descriptor)) {
@@ -288,5 +287,42 @@ public final class ModLoader {
                 return null;
             }
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+    }
+
+    /** Reads value (the dists, both when absent), modid and bus; the subscriber is added once the annotation ends. */
+    private static AnnotationVisitor subscriberVisitor(String className, List<Subscriber> subscribers) {
+        List<Dist> dists = new ArrayList<>();
+        String[] modId = {""};
+        Mod.EventBusSubscriber.Bus[] bus = {Mod.EventBusSubscriber.Bus.FORGE};
+        return new AnnotationVisitor(Opcodes.ASM9) {
+            @Override
+            public void visit(String key, Object value) {
+                if ("modid".equals(key)) {
+                    modId[0] = (String) value;
+                }
+            }
+
+            @Override
+            public void visitEnum(String key, String descriptor, String value) {
+                if ("bus".equals(key)) {
+                    bus[0] = Mod.EventBusSubscriber.Bus.valueOf(value);
+                }
+            }
+
+            @Override
+            public AnnotationVisitor visitArray(String key) {
+                return !"value".equals(key) ? null : new AnnotationVisitor(Opcodes.ASM9) {
+                    @Override
+                    public void visitEnum(String name, String descriptor, String value) {
+                        dists.add(Dist.valueOf(value));
+                    }
+                };
+            }
+
+            @Override
+            public void visitEnd() {
+                subscribers.add(new Subscriber(className, dists.isEmpty() ? List.of(Dist.values()) : dists, modId[0], bus[0]));
+            }
+        };
     }
 }

@@ -26,9 +26,16 @@ public class SyncManaPacket {
     }
 
     public void handle(Supplier<NetworkEvent.Context> context) {
-        Minecraft minecraft = Minecraft.m_91087_();
-        if (minecraft != null && minecraft.f_91074_ != null) {
-            MagicData.getPlayerMagicData(minecraft.f_91074_).setMana(mana);
+        ClientHandler.setMana(mana);
+    }
+
+    /** The client part, in a class of its own so that a dedicated server never loads the client's classes. */
+    private static final class ClientHandler {
+        static void setMana(float mana) {
+            Minecraft minecraft = Minecraft.m_91087_();
+            if (minecraft != null && minecraft.f_91074_ != null) {
+                MagicData.getPlayerMagicData(minecraft.f_91074_).setMana(mana);
+            }
         }
     }
 }
