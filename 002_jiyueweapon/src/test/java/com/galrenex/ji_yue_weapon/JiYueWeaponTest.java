@@ -193,6 +193,19 @@ class JiYueWeaponTest {
     }
 
     @Test
+    void aHeldSwordsWrapperGivesBackWhatItSetAsideOncePutAway() {
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 1000, 2));
+        hold(ModItems.ZHU_HAI_XI_TIAN.get());
+        assertFalse(player.m_21221_().containsKey(MobEffects.f_19606_));
+        game.tick(10);
+        player.m_150109_().f_35977_ = 1;
+        game.tick(5);
+        MobEffectInstance back = player.m_21221_().get(MobEffects.f_19606_);
+        assertEquals(2, back.m_19564_());
+        assertTrue(back.m_19557_() > 980, "with its remaining time: " + back.m_19557_());
+    }
+
+    @Test
     void erLiangMoWithersWhatItsHolderHurtsAndMingZhuTianNanHealsItsHolder() {
         player.m_7292_(new MobEffectInstance(ModEffects.ER_LIANG_MO.get(), 600));
         player.m_7292_(new MobEffectInstance(ModEffects.MING_ZHU_TIAN_NAN.get(), 600));

@@ -5,7 +5,6 @@ import com.galrenex.ji_yue_weapon.effect.WrappedMobEffect;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -91,17 +90,14 @@ public abstract class MobEffectInstanceMixin implements ICustomEffect {
     }
 
     /**
-     * When the lists differ, this list takes a copy of pOther's and the result is forced true even
-     * if vanilla made no change. A null list here against an empty one there counts as different.
+     * A re-added instance brings what it set aside: a non-empty list is added to this one and the
+     * result is forced true; an empty one keeps this list as it is.
      */
     @Inject(method = "update", at = @At("RETURN"), cancellable = true)
     private void update(MobEffectInstance pOther, CallbackInfoReturnable<Boolean> cir) {
-        // This call creates pOther's list if it was null.
         List<MobEffectInstance> effects = ICustomEffect.of(pOther).getRemovedEffects();
-        if (!Objects.equals(jiYueWeapon$removedEffects, effects)) {
-            List<MobEffectInstance> list = getRemovedEffects();
-            list.clear();
-            list.addAll(effects);
+        if (!effects.isEmpty()) {
+            getRemovedEffects().addAll(effects);
             cir.setReturnValue(true);
         }
     }
