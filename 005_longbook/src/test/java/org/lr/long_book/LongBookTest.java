@@ -43,9 +43,9 @@ class LongBookTest {
         game.stop();
     }
 
-    /** A book with that many pages in the selected slot, seen by the client after a tick. */
-    private ItemStack holdBook(ServerPlayer player, int pageCount, Integer lastRead) {
-        ItemStack book = new ItemStack(Items.f_42614_);
+    /** A book (written, else book and quill) with that many pages in the selected slot, seen by the client after a tick. */
+    private ItemStack holdBook(ServerPlayer player, boolean written, int pageCount, Integer lastRead) {
+        ItemStack book = new ItemStack(written ? Items.f_42615_ : Items.f_42614_);
         ListTag pages = new ListTag();
         for (int i = 0; i < pageCount; i++) {
             pages.add(StringTag.m_129297_("page " + (i + 1)));
@@ -118,7 +118,7 @@ class LongBookTest {
     @Test
     void lastReadSyncStoresTheSpreadOnlyForAValidSlotAndSpread() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, 10, null);
+        ItemStack book = holdBook(player, false, 10, null);
         int slot = player.m_150109_().f_35977_;
         LongBookNetwork.CHANNEL.sendToServer(new SyncBookPagePacket(slot, 3));
         assertEquals(3, serverLastRead(book));
@@ -133,7 +133,7 @@ class LongBookTest {
     @Test
     void viewScreenStartsAtTheSavedSpreadAndItsControlsSyncTheServer() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, 10, 9);
+        ItemStack book = holdBook(player, true, 10, 9);
         Minecraft mc = game.client();
         mc.m_91152_(new SpreadBookViewScreen(new SpreadBookViewScreen.BookAccess(mc.f_91074_.m_21205_())));
         Screen screen = mc.f_91080_;
@@ -165,7 +165,7 @@ class LongBookTest {
     @Test
     void editScreenGrowsTheBookPastOneHundredPagesUpToTheConfiguredMaximum() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, 2, null);
+        ItemStack book = holdBook(player, false, 2, null);
         Minecraft mc = game.client();
         mc.m_91152_(new SpreadBookEditScreen(mc.f_91074_, mc.f_91074_.m_21205_(), InteractionHand.MAIN_HAND));
         Screen screen = mc.f_91080_;
@@ -183,7 +183,7 @@ class LongBookTest {
     @Test
     void editScreenJumpsAndLastPageSaveAndCloseSendsTheSpread() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, 7, null);
+        ItemStack book = holdBook(player, false, 7, null);
         Minecraft mc = game.client();
         mc.m_91152_(new SpreadBookEditScreen(mc.f_91074_, mc.f_91074_.m_21205_(), InteractionHand.MAIN_HAND));
         Screen screen = mc.f_91080_;

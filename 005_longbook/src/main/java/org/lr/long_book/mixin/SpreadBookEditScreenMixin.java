@@ -207,7 +207,8 @@ public class SpreadBookEditScreenMixin  {
         // slot's item.
         if (mc.f_91074_ != null) {
             // 定位物品在物品栏的 slot 索引
-            int slot = mc.f_91074_.m_150109_().m_36030_(bookStack);
+            // 40 is the off hand's index, which m_36030_ does not search
+            int slot = mc.f_91074_.m_21206_() == bookStack ? 40 : mc.f_91074_.m_150109_().m_36030_(bookStack);
 
             // 如果找到了物品 (不等于 -1)
             if (slot != -1) {

@@ -9,7 +9,9 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.lr.long_book.Config;
 import org.lr.long_book.LongBookNetwork;
@@ -46,8 +48,8 @@ public class SpreadBookViewScreenMixin {
      */
     @Inject(method = "m_7856_()V", at = @At("TAIL"), remap = false)
     private void onInitReadLastPosition(CallbackInfo ci) {
-        // The book is taken from the main hand, not from bookAccess. With no player, neither the
-        // position nor the controls are set up.
+        // The book is taken from the hand it was opened for, not from bookAccess. With no player,
+        // neither the position nor the controls are set up.
         ItemStack bookStack = long_book$getBookStackFromAccess();
         if (bookStack == null) {
             return;
@@ -57,7 +59,7 @@ public class SpreadBookViewScreenMixin {
         net.minecraft.client.Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null) {
             // 直接查找这把具体的书在哪里，而不是只找主手
-            this.long_book$recordedSlot = mc.f_91074_.m_150109_().m_36030_(bookStack);
+            this.long_book$recordedSlot = long_book$slotOf(mc.f_91074_, bookStack);
         }
 
         CompoundTag tag = bookStack.m_41783_();
@@ -155,13 +157,23 @@ public class SpreadBookViewScreenMixin {
     }
 
     /**
-     * 辅助方法：获取玩家主手物品（玩家为空时返回 null）
+     * 辅助方法：获取书所在手的物品（玩家为空时返回 null）。主手拿着成书时打开的是主手的书，否则是副手的。
      */
     @Unique
     private ItemStack long_book$getBookStackFromAccess() {
         net.minecraft.client.Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ == null) return null;
-        return minecraft.f_91074_.m_21205_();
+        ItemStack mainHand = minecraft.f_91074_.m_21205_();
+        return mainHand.m_150930_(Items.f_42615_) ? mainHand : minecraft.f_91074_.m_21206_();
+    }
+
+    /**
+     * The book's inventory index for SyncBookPagePacket: 40 for the off hand, which m_36030_ does
+     * not search.
+     */
+    @Unique
+    private static int long_book$slotOf(Player player, ItemStack bookStack) {
+        return player.m_21206_() == bookStack ? 40 : player.m_150109_().m_36030_(bookStack);
     }
 
     /**
@@ -268,7 +280,7 @@ public class SpreadBookViewScreenMixin {
             if (bookStack != null) {
                 net.minecraft.client.Minecraft mc = Minecraft.m_91087_();
                 if (mc.f_91074_ != null) {
-                    int slot = mc.f_91074_.m_150109_().m_36030_(bookStack);
+                    int slot = long_book$slotOf(mc.f_91074_, bookStack);
                     if (slot != -1) {
                         LongBookNetwork.CHANNEL.sendToServer(
                                 new SyncBookPagePacket(slot, currentSpread)

@@ -26,7 +26,7 @@ public class ServerGamePacketListenerImpl {
     }
 
     /** A book in a hotbar slot or the offhand takes the sent pages, at most 100 of them. */
-    public void handleEditBook(ServerboundEditBookPacket packet) {
+    public void m_7191_(ServerboundEditBookPacket packet) {
         int slot = packet.slot();
         if (slot >= 0 && slot < 9 || slot == 40) {
             ItemStack book = f_9743_.m_150109_().m_8020_(slot);

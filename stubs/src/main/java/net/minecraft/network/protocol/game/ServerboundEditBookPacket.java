@@ -11,6 +11,6 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 public record ServerboundEditBookPacket(int slot, List<String> pages, Optional<String> title) implements Packet<ServerGamePacketListenerImpl> {
     @Override
     public void m_5797_(ServerGamePacketListenerImpl listener) {
-        listener.handleEditBook(this);
+        listener.m_7191_(this);
     }
 }
