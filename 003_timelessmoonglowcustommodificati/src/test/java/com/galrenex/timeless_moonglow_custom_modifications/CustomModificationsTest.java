@@ -6,26 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import com.aqutheseal.celestisynth.api.animation.player.AnimationManager;
-import com.aqutheseal.celestisynth.common.item.weapons.BreezebreakerItem;
-import com.aqutheseal.celestisynth.common.item.weapons.KeresItem;
 import com.pikachu.mod.illager_more.IllagerMore;
 import net.mcreator.hsbosses.HsBosses;
 import net.mcreator.theinkarena.item.InkstainedGrimoireItem;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.loading.Launch;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
@@ -83,21 +78,10 @@ class CustomModificationsTest {
         assertEquals(0.42, player.m_20184_().f_82480_, 1.0E-6);
         assertNull(AnimationManager.playing);
 
-        List<String> calls = new ArrayList<>();
-        BreezebreakerItem spyBreezebreaker = new BreezebreakerItem(new Item.Properties()) {
-            @Override
-            public void sendExpandingParticles(Level level, ParticleType<?> particle, double x, double y, double z, int yLevel, float maxRadius) {
-                calls.add("particles");
-            }
-        };
-        spyBreezebreaker.m_6883_(new ItemStack(spyBreezebreaker), game.level(), player, 0, true);
-        KeresItem spyKeres = new KeresItem(new Item.Properties()) {
-            @Override
-            public void pulseImageOnUI(Entity entity, String imageName, int fadeTime) {
-                calls.add("pulse");
-            }
-        };
-        spyKeres.sacrificeEffect(player);
-        assertEquals(List.of(), calls);
+        game.tick(5);
+        player.m_150109_().m_6836_(player.m_150109_().f_35977_, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("celestisynth", "keres"))));
+        player.useItem(InteractionHand.MAIN_HAND);
+        game.tick();
+        assertTrue(game.output().stream().noneMatch(line -> line.contains("[Breezebreaker]") || line.contains("[Keres]")));
     }
 }

@@ -3,7 +3,9 @@ package com.aqutheseal.celestisynth.common.item.weapons;
 
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -21,7 +23,15 @@ public class BreezebreakerItem extends Item {
         }
     }
 
-    /** Particles are not drawn here. */
+    /** Particles are not drawn here: the players of the server's level within the radius are told in a plain line instead. */
     public void sendExpandingParticles(Level level, ParticleType<?> particle, double x, double y, double z, int yLevel, float maxRadius) {
+        if (level.f_46443_) {
+            return;
+        }
+        for (Player player : level.m_6907_()) {
+            if (player.m_20275_(x, y, z) <= maxRadius * maxRadius) {
+                player.m_5661_(Component.m_237113_("[Breezebreaker] particles spread around you"), false);
+            }
+        }
     }
 }
