@@ -35,6 +35,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
@@ -250,15 +251,22 @@ public abstract class LivingEntity extends Entity {
 
     // Using an item over ticks
 
-    /** Starts using the stack in that hand for its use duration (not an empty stack, one not usable over time, or while using another). */
+    /**
+     * Starts using the stack in that hand for its use duration, as Forge's LivingEntityUseItemEvent.Start leaves it
+     * (not an empty stack, one not usable over time, a cancelled start, or while using another).
+     */
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (stack.m_41619_() || m_6117_() || stack.m_41720_().m_8105_(stack) <= 0) {
+        if (stack.m_41619_() || m_6117_()) {
+            return;
+        }
+        LivingEntityUseItemEvent.Start start = new LivingEntityUseItemEvent.Start(this, stack, stack.m_41720_().m_8105_(stack));
+        if (MinecraftForge.EVENT_BUS.post(start) || start.getDuration() <= 0) {
             return;
         }
         useItem = stack;
         useItemHand = hand;
-        useItemRemaining = stack.m_41720_().m_8105_(stack);
+        useItemRemaining = start.getDuration();
     }
 
     public ItemStack m_21211_() {

@@ -51,6 +51,10 @@ public class Item implements ItemLike {
         return renderProperties;
     }
 
+    public boolean m_41472_() {
+        return foodProperties != null;
+    }
+
     /** Food starts being eaten when the player may eat (always-edible food, a creative player, or hunger); other items do nothing. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);

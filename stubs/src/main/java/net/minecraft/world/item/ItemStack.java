@@ -86,6 +86,10 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
+    public boolean m_41614_() {
+        return item.m_41472_();
+    }
+
     public boolean m_150930_(Item other) {
         return m_41720_() == other;
     }

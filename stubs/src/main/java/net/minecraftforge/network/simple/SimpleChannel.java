@@ -85,7 +85,11 @@ public class SimpleChannel {
         if (minecraft == null || minecraft.m_91403_() == null) {
             throw new IllegalStateException("No connection to a server to send " + msg.getClass().getSimpleName() + " on");
         }
-        Connection connection = minecraft.m_91403_().m_104910_();
+        sendToServer(minecraft.m_91403_().m_104910_(), msg);
+    }
+
+    /** Sends on that player's connection; this is how a dedicated server's remote client sends. */
+    public <M> void sendToServer(Connection connection, M msg) {
         Message<M> message = message(msg);
         byte[] bytes = encode(message, msg);
         connection.toServer(() -> handle(message, decode(message, bytes), new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, connection.player)));

@@ -60,6 +60,7 @@ public class CharacterEffectHandler {
         // Must run even for players who are not character 2, because that branch drops their timer
         // and last-position entries.
         handleChar2StaticRegen(player, playerUUID);
+        handleChar4MaxHealth(player);
         handleChar5WaterBreathing(player);
         handleChar6MovementSpeed(player);
     }

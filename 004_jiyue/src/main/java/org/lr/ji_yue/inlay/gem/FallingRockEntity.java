@@ -131,6 +131,8 @@ public class FallingRockEntity extends Entity {
             msg = Component.m_237113_("「土」磐石镇岳").m_130940_(ChatFormatting.GRAY);
         }
 
+        // 结算期间设置标记，让这次伤害不会再次触发土宝石（GemEventHandler.onAttack）
+        this.owner.getPersistentData().m_128379_("jiyue_tu_processing", true);
         if (this.aoe) {
             // The box grows by 16 blocks on every side, so it spans about 32 blocks across plus
             // the rock's own size.
@@ -151,6 +153,7 @@ public class FallingRockEntity extends Entity {
             this.target.m_6469_(this.owner.m_269291_().m_269075_(this.owner), dmg);
             this.target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 2));
         }
+        this.owner.getPersistentData().m_128473_("jiyue_tu_processing");
 
         if (this.owner instanceof ServerPlayer sp) {
             sp.m_5661_(msg, true);

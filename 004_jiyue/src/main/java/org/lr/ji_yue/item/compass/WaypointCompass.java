@@ -41,12 +41,23 @@ public class WaypointCompass extends Item {
         // and dimension; otherwise the waypoint list opens. Screens open only when f_46443_ is
         // set, and both paths return the stack unchanged.
         if (player.m_6144_()) {
-            if (level.f_46443_) Minecraft.m_91087_().m_91152_(new WaypointNamingScreen(hand, player.m_20183_(), level.m_46472_()));
+            if (level.f_46443_) openNamingScreen(hand, player.m_20183_(), level.m_46472_());
             return InteractionResultHolder.m_19090_(stack);
         }
 
-        if (level.f_46443_) Minecraft.m_91087_().m_91152_(new WaypointScreen(stack, hand));
+        if (level.f_46443_) openWaypointScreen(stack, hand);
         return InteractionResultHolder.m_19090_(stack);
+    }
+
+    /**
+     * The client's screens, each in a method of its own: on a dedicated server only these are emptied.
+     */
+    private static void openNamingScreen(InteractionHand hand, BlockPos pos, ResourceKey<Level> dimension) {
+        Minecraft.m_91087_().m_91152_(new WaypointNamingScreen(hand, pos, dimension));
+    }
+
+    private static void openWaypointScreen(ItemStack stack, InteractionHand hand) {
+        Minecraft.m_91087_().m_91152_(new WaypointScreen(stack, hand));
     }
 
     public static void addWaypoint(ItemStack stack, BlockPos pos, ResourceKey<Level> dimension, String name) {

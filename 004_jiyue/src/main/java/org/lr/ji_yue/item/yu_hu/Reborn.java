@@ -39,6 +39,7 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -336,6 +337,15 @@ public class Reborn extends Item{
         // 检查攻击来源是否为玩家
         if (event.getSource().m_7639_() instanceof Player)
             event.setCanceled(true); // 取消伤害事件
+    }
+    //亥猪：所有人的食物失效（60s）
+    @SubscribeEvent
+    public static void HaiZhu(LivingEntityUseItemEvent.Start event) {
+        // Active only while key 12 is present, up to 1200 ticks (60 s).
+        if(!EVENT.containsKey(12)) return;
+        // 玩家无法开始食用食物
+        if (event.getEntity() instanceof Player && event.getItem().m_41614_())
+            event.setCanceled(true);
     }
     //申猴：分发十六个鲜果
     private void ShenHou(Player player) {

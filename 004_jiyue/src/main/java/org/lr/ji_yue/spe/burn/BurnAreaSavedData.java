@@ -9,11 +9,18 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import net.minecraft.MethodsReturnNonnullByDefault;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 @ParametersAreNonnullByDefault
 @MethodsReturnNonnullByDefault
+@Mod.EventBusSubscriber(modid = "ji_yue", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class BurnAreaSavedData extends SavedData {
     private static final String DATA_NAME = "burn_areas";
     private final List<BurnArea> areas = new ArrayList<>();
@@ -57,6 +64,21 @@ public class BurnAreaSavedData extends SavedData {
         }
         tag.m_128365_("areas", list);
         return tag;
+    }
+
+    // 燃烧区域内的玩家会着火
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        if (server == null) return;
+        // contains() checks the player's dimension, so one list serves every dimension.
+        List<BurnArea> areas = get(server.m_129783_()).getAllAreas();
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            if (areas.stream().anyMatch(area -> area.contains(player))) {
+                player.m_20254_(1);
+            }
+        }
     }
 
     public static BurnAreaSavedData get(ServerLevel level) {
