@@ -7,11 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.Launch;
@@ -80,6 +83,26 @@ class JoinedPartsTest {
     void characterFourGetsFiveMoreMaxHealth() throws Exception {
         start("xuan_ming");
         assertEquals(player.m_21051_(Attributes.f_22276_).m_22115_() + 5, player.m_21233_());
+    }
+
+    @Test
+    void characterEightsGlowKeyOutlinesMobsInGoldButNotPlayers() throws Exception {
+        start("jiang_xian");
+        Mob mob = Main.HAN_LIAN.get().m_20615_(game.level());
+        mob.m_6034_(player.m_20185_() + 4, player.m_20186_(), player.m_20189_());
+        game.level().m_7967_(mob);
+        game.tick();
+        assertTrue(game.client().outlines().isEmpty());
+        game.client().keyPress(341, 1);
+        game.tick();
+        Map<Entity, Integer> outlines = game.client().outlines();
+        assertEquals(1, outlines.size());
+        Entity outlined = outlines.keySet().iterator().next();
+        assertEquals(mob.m_19879_(), outlined.m_19879_());
+        assertEquals(0xFFD700, outlines.get(outlined));
+        game.client().keyPress(341, 0);
+        game.tick();
+        assertTrue(game.client().outlines().isEmpty());
     }
 
     @Test

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.client;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -18,6 +20,7 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -45,6 +48,7 @@ public class Minecraft {
     private MinecraftServer singleplayerServer;
     private ServerPlayer serverPlayer;
     private ViewportEvent.ComputeCameraAngles cameraAngles;
+    private final Map<Entity, Integer> outlines = new LinkedHashMap<>();
 
     public Minecraft() {
         instance = this;
@@ -162,12 +166,18 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** One frame, drawn as nothing: the camera angles, the HUD overlays in vanilla order, then the open screen. */
+    /** One frame, drawn as nothing: the camera angles, the entities' glowing outlines, the HUD overlays in vanilla order, then the open screen. */
     public void render() {
         GuiGraphics graphics = new GuiGraphics();
         if (f_91074_ != null) {
             cameraAngles = new ViewportEvent.ComputeCameraAngles(f_91074_.m_146908_(), f_91074_.m_146909_(), 0);
             MinecraftForge.EVENT_BUS.post(cameraAngles);
+            outlines.clear();
+            for (Entity entity : f_91073_.m_104735_()) {
+                if (m_91314_(entity)) {
+                    outlines.put(entity, entity.m_19876_());
+                }
+            }
             for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
                 if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, overlay.type()))) {
                     MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, overlay.type()));
@@ -179,6 +189,15 @@ public class Minecraft {
             f_91080_.m_88315_(graphics, 0, 0, 0);
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, graphics));
         }
+    }
+
+    public boolean m_91314_(Entity entity) {
+        return entity.m_142038_();
+    }
+
+    /** The entities the last frame drew with a glowing outline, each with its outline colour. */
+    public Map<Entity, Integer> outlines() {
+        return outlines;
     }
 
     /** The camera of the last frame, as mods left it. */

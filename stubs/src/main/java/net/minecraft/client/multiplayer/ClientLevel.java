@@ -44,6 +44,13 @@ public class ClientLevel extends Level {
         }
     }
 
+    /** What a frame draws: the entities and the players. */
+    public Iterable<Entity> m_104735_() {
+        List<Entity> all = new ArrayList<>(entities.values());
+        all.addAll(players);
+        return all;
+    }
+
     public void addPlayer(AbstractClientPlayer player) {
         players.add(player);
     }

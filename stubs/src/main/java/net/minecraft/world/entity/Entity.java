@@ -432,6 +432,16 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         return f_19804_.m_135370_(DATA_NO_GRAVITY);
     }
 
+    /** Whether it glows; no glowing tag, effect or team is kept here, so nothing glows by itself. */
+    public boolean m_142038_() {
+        return false;
+    }
+
+    /** The outline colour, its team's; with no team, white. */
+    public int m_19876_() {
+        return 0xFFFFFF;
+    }
+
     public void m_20242_(boolean noGravity) {
         f_19804_.m_135381_(DATA_NO_GRAVITY, noGravity);
     }
