@@ -1,0 +1,106 @@
+package org.lr.ji_yue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.fml.loading.Launch;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/** A fresh world for each test, in one game folder: the mods load once a JVM and keep the first start's config files. */
+abstract class JiYueTest {
+    static final Path GAME_DIR = folder();
+    private static final String[] CHARACTERS = {"", "ting_wan", "liu_chen_xiang", "ji_xiang", "xuan_ming", "shao_li", "shen_luo_qi",
+            "su_bai_zhi", "jiang_xian"};
+    private static int worlds;
+    private final String world = getClass().getSimpleName() + worlds++;
+    Launch.Game game;
+    ServerPlayer player;
+    private int printed;
+
+    private static Path folder() {
+        try {
+            return Files.createTempDirectory(Path.of("target"), "game");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    @BeforeEach
+    void start() {
+        game = Launch.start(GAME_DIR, world, "Dev");
+        player = game.player();
+        printed = game.output().size();
+    }
+
+    @AfterEach
+    void stop() {
+        game.stop();
+    }
+
+    /** The player picks character 1 to 8 as the ji_yue_boss mod keeps that choice (its saved data); the world starts again with it. */
+    void character(int slot) throws Exception {
+        game.stop();
+        CompoundTag selected = new CompoundTag();
+        selected.m_128359_(player.m_20148_().toString(), CHARACTERS[slot]);
+        CompoundTag choices = new CompoundTag();
+        choices.m_128365_("Selected", selected);
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("data", choices);
+        Path data = Files.createDirectories(GAME_DIR.resolve("saves/" + world + "/data"));
+        NbtIo.m_128944_(root, data.resolve("ji_yue_boss_characters.dat").toFile());
+        start();
+        game.tick();
+    }
+
+    /** Edits ji_yue's config file as a server owner would; it is read again on the next tick. */
+    void config(String key, Object value) {
+        try (CommentedFileConfig file = CommentedFileConfig.of(GAME_DIR.resolve("config/ji_yue-common.toml"))) {
+            file.load();
+            file.set(List.of(key), value);
+            file.save();
+        }
+        game.tick();
+    }
+
+    ItemStack hold(ItemLike item) {
+        ItemStack stack = new ItemStack(item);
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        return stack;
+    }
+
+    int count(net.minecraft.world.item.Item item) {
+        return player.m_150109_().f_35974_.stream().filter(stack -> stack.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum();
+    }
+
+    /** A right click with the main hand, as the server takes it. */
+    void use() {
+        player.useItem(InteractionHand.MAIN_HAND);
+    }
+
+    <T extends Entity> T spawn(EntityType<T> type, double dx, double dz) {
+        T entity = type.m_20615_(game.level());
+        entity.m_6034_(player.m_20185_() + dx, player.m_20186_(), player.m_20189_() + dz);
+        game.level().m_7967_(entity);
+        return entity;
+    }
+
+    <T extends Entity> List<T> all(Class<T> type) {
+        return game.level().m_6443_(type, new AABB(-500, -100, -500, 500, 300, 500), e -> true);
+    }
+
+    boolean said(String text) {
+        return game.output().subList(printed, game.output().size()).stream().anyMatch(line -> line.contains(text));
+    }
+}

@@ -1,0 +1,86 @@
+package org.lr.ji_yue;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.voxelutopia.ultramarine.data.registry.ItemRegistry;
+import net.minecraft.world.entity.Entity;
+import noppes.npcs.CustomNpcs;
+import org.junit.jupiter.api.Test;
+import org.lr.ji_yue.character.capability.StolenMarkCapability;
+import org.lr.ji_yue.spe.rage.RageCapability;
+import org.lr.ji_yue.upgrade.UpgradeScreen;
+
+class KeysTest extends JiYueTest {
+    private void press(int key) {
+        game.client().keyPress(key, 1);
+        game.tick();
+        game.client().keyPress(key, 0);
+        game.tick();
+    }
+
+    private boolean musicEnabled() {
+        return player.getPersistentData().m_128469_("PlayerPersisted").m_128471_("ji_yue:music_enabled");
+    }
+
+    @Test
+    void cTogglesTheVoiceLinesAndOOpensTheUpgradeScreen() {
+        press('C');
+        assertTrue(musicEnabled());
+        assertTrue(said("[Dev action bar] §a角色技能配音已开启"));
+        press('C');
+        assertFalse(musicEnabled());
+        assertTrue(said("[Dev action bar] §c角色技能配音已关闭"));
+
+        press('O');
+        assertInstanceOf(UpgradeScreen.class, game.client().f_91080_);
+    }
+
+    @Test
+    void vIsRefusedBelowFullRageAndStartsTheSpiritAtIt() {
+        RageCapability.IRage rage = player.getCapability(RageCapability.RAGE).resolve().get();
+        press('V');
+        assertFalse(rage.isBattleSpiritActive());
+
+        hold(Main.FULL_RAGE_ITEM.get());
+        use();
+        assertEquals(100, rage.getRage());
+        press('V');
+        assertTrue(rage.isBattleSpiritActive());
+        game.tick(70);
+        assertTrue(rage.getRage() < 100);
+    }
+
+    /** Holds R with real time passing, as the key is timed by the clock, until the server answers. */
+    private void holdR(String... answers) throws Exception {
+        game.client().keyPress('R', 1);
+        for (int i = 0; i < 100 && java.util.Arrays.stream(answers).noneMatch(this::said); i++) {
+            game.tick();
+            Thread.sleep(50);
+        }
+        game.client().keyPress('R', 0);
+        game.tick();
+    }
+
+    @Test
+    void rStealsOnceFromAnNpcForCharacterSeven() throws Exception {
+        character(7);
+        Entity npc = spawn(CustomNpcs.CUSTOM_NPC.get(), 1, 0);
+        game.tick();
+        StolenMarkCapability.IStolenMark mark = npc.getCapability(StolenMarkCapability.STOLEN_MARK).resolve().get();
+        press('R');
+        game.tick(5);
+        assertFalse(mark.isStolen());
+
+        holdR("窃的", "宁无瑕：");
+        assertTrue(mark.isStolen());
+        int coins = count(ItemRegistry.COPPER_CASH_COIN.get());
+        assertTrue(said("窃的" + coins + "枚铜钱！") || coins == 0 && said("宁无瑕："));
+
+        holdR("这个 NPC 已经没有东西了");
+        assertTrue(said("这个 NPC 已经没有东西了"));
+        assertEquals(coins, count(ItemRegistry.COPPER_CASH_COIN.get()));
+    }
+}
