@@ -17,7 +17,6 @@ import net.minecraftforge.fml.loading.Launch;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lr.ji_yue.character.weapon.WeaponStackConfig;
 import org.lr.ji_yue.inlay.gem.GemItem;
 import org.lr.ji_yue.network.NetworkHandler;
@@ -27,8 +26,7 @@ import org.lr.ji_yue.upgrade.item.UpgradeItem;
 import org.lr.ji_yue.upgrade.spell.CSpell;
 
 class JiYueStartTest {
-    @TempDir
-    static Path gameDir;
+    private static final Path gameDir = JiYueTest.GAME_DIR;
 
     @Test
     void singlePlayerStartsWithEverythingRegisteredAndJoined() throws Exception {

@@ -28,6 +28,7 @@ abstract class JiYueTest {
     Launch.Game game;
     ServerPlayer player;
     private int printed;
+    private String configBefore;
 
     private static Path folder() {
         try {
@@ -45,8 +46,16 @@ abstract class JiYueTest {
     }
 
     @AfterEach
-    void stop() {
+    void stop() throws Exception {
+        if (configBefore != null) {
+            Files.writeString(configFile(), configBefore);
+            game.tick();
+        }
         game.stop();
+    }
+
+    private static Path configFile() {
+        return GAME_DIR.resolve("config/ji_yue-common.toml");
     }
 
     /** The player picks character 1 to 8 as the ji_yue_boss mod keeps that choice (its saved data); the world starts again with it. */
@@ -65,8 +74,11 @@ abstract class JiYueTest {
     }
 
     /** Edits ji_yue's config file as a server owner would; it is read again on the next tick. */
-    void config(String key, Object value) {
-        try (CommentedFileConfig file = CommentedFileConfig.of(GAME_DIR.resolve("config/ji_yue-common.toml"))) {
+    void config(String key, Object value) throws Exception {
+        if (configBefore == null) {
+            configBefore = Files.readString(configFile());
+        }
+        try (CommentedFileConfig file = CommentedFileConfig.of(configFile())) {
             file.load();
             file.set(List.of(key), value);
             file.save();
