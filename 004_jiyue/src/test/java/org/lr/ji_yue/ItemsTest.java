@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.voxelutopia.ultramarine.data.registry.ItemRegistry;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.item.ItemStack;
@@ -80,5 +81,25 @@ class ItemsTest extends JiYueTest {
         PathfinderMob npc = spawn(CustomNpcs.CUSTOM_NPC.get(), 1, 0);
         player.m_5706_(npc);
         assertEquals(10.5, player.m_21223_(), 1e-5);
+    }
+
+    @Test
+    void hunFanMovesTheRespawnPointThereAndRespawnsWeak() {
+        player.m_6074_();
+        player = game.respawn(player);
+        game.tick(2);
+        assertEquals(20, player.m_21223_(), "no hun fan, no weak respawn");
+
+        player.m_6021_(player.m_20185_() + 5, player.m_20186_(), player.m_20189_() + 5);
+        BlockPos point = player.m_20183_();
+        hold(Main.hun_fan.get());
+        use();
+        assertEquals(10, player.m_21223_());
+        assertTrue(said("[Dev action bar] 已将复活点设置在此处"));
+        player.m_6074_();
+        player = game.respawn(player);
+        game.tick(2);
+        assertEquals(point, player.m_20183_());
+        assertEquals(2, player.m_21223_());
     }
 }
