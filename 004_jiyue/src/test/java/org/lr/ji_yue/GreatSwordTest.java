@@ -73,6 +73,7 @@ class GreatSwordTest extends JiYueTest {
         game.tick();
     }
 
+    /** The skill's cooldown is kept for the JVM by player and game time, so this is the one test that middle-clicks. */
     @Test
     void theMiddleClickGivesAbsorptionAndUnbreakableThenCoolsDown() {
         int skill = heard(ModSounds.GREAT_SWORD_SKILL);

@@ -113,6 +113,6 @@ class YuHuTest extends JiYueTest {
         game.tick(20);
         assertEquals(13, player.m_21223_());
         assertEquals(13, other.m_21223_());
-        game.tick(580);
+        game.tick(581);
     }
 }
