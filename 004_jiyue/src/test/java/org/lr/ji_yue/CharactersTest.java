@@ -45,6 +45,12 @@ class CharactersTest extends JiYueTest {
     }
 
     @Test
+    void fourHasFiveMoreMaxHealth() throws Exception {
+        character(4);
+        assertEquals(player.m_21051_(Attributes.f_22276_).m_22115_() + 5, player.m_21233_());
+    }
+
+    @Test
     void fiveBreathesUnderWaterAndSwimsWithDolphinsGraceInIt() throws Exception {
         character(5);
         assertTrue(player.m_21023_(MobEffects.f_19608_));

@@ -11,6 +11,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.lr.ji_yue.spe.cloud.PlatformEntity;
+import org.lr.ji_yue.spe.task.ClientTaskDisplayManager;
 
 class CommandsTest extends JiYueTest {
     /** The corners of a box around the player, as typed in a command. */
@@ -25,6 +26,8 @@ class CommandsTest extends JiYueTest {
         BlockPos at = player.m_20183_();
         game.input("/burnarea add " + around(2));
         assertTrue(said("[Dev] 燃烧区域已添加，当前区域数量: 1"));
+        game.tick();
+        assertTrue(player.m_20094_() > 0, "a player inside is set on fire");
         game.input("/burnarea list");
         assertTrue(said("[Dev] [1] 维度: minecraft:overworld, 范围: (" + (at.m_123341_() - 2) + "," + (at.m_123342_() - 2) + ","
                 + (at.m_123343_() - 2) + ") -> (" + (at.m_123341_() + 2) + "," + (at.m_123342_() + 2) + "," + (at.m_123343_() + 2) + ")"));
@@ -32,8 +35,22 @@ class CommandsTest extends JiYueTest {
         assertTrue(said("[Dev] 无效的区域索引，当前区域总数: 1"));
         game.input("/burnarea remove 1");
         assertTrue(said("[Dev] 已移除区域 #1"));
+        game.tick(40);
+        assertEquals(0, player.m_20094_());
         game.input("/burnarea list");
         assertTrue(said("[Dev] 当前没有定义任何燃烧区域"));
+    }
+
+    @Test
+    void taskDisplaysListsAndClearsTheHudText() {
+        game.input("/task display Dev 找到钥匙");
+        game.tick();
+        assertEquals("找到钥匙", ClientTaskDisplayManager.INSTANCE.getLocalPlayerText());
+        game.input("/task list Dev");
+        assertTrue(said("找到钥匙"));
+        game.input("/task clear Dev");
+        game.tick();
+        assertEquals("", ClientTaskDisplayManager.INSTANCE.getLocalPlayerText());
     }
 
     @Test

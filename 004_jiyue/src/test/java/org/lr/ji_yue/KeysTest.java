@@ -5,13 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
+
 import com.voxelutopia.ultramarine.data.registry.ItemRegistry;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import noppes.npcs.CustomNpcs;
 import org.junit.jupiter.api.Test;
+import org.lr.ji_yue.inlay.inlay.base.InlayScreen;
+import org.lwjgl.glfw.GLFW;
 import org.lr.ji_yue.character.capability.StolenMarkCapability;
 import org.lr.ji_yue.spe.rage.RageCapability;
 import org.lr.ji_yue.upgrade.UpgradeScreen;
+import org.lr.ji_yue.upgrade.item.UpgradeItem;
 
 class KeysTest extends JiYueTest {
     private void press(int key) {
@@ -36,6 +42,34 @@ class KeysTest extends JiYueTest {
 
         press('O');
         assertInstanceOf(UpgradeScreen.class, game.client().f_91080_);
+    }
+
+    @Test
+    void xOpensTheGemScreenOnlyForAWeaponTheShippedConfigLists() {
+        hold(UpgradeItem.ring.get());
+        press('X');
+        assertFalse(game.client().f_91080_ instanceof InlayScreen);
+        hold(Main.redeem.get());
+        press('X');
+        assertInstanceOf(InlayScreen.class, game.client().f_91080_);
+    }
+
+    @Test
+    void ctrlOutlinesMobsInGoldForCharacterEightButNotPlayers() throws Exception {
+        character(8);
+        Mob mob = spawn(Main.HAN_LIAN.get(), 4, 0);
+        game.tick();
+        assertTrue(game.client().outlines().isEmpty());
+        game.client().keyPress(GLFW.GLFW_KEY_LEFT_CONTROL, 1);
+        game.tick();
+        Map<Entity, Integer> outlines = game.client().outlines();
+        assertEquals(1, outlines.size());
+        Entity outlined = outlines.keySet().iterator().next();
+        assertEquals(mob.m_19879_(), outlined.m_19879_());
+        assertEquals(0xFFD700, outlines.get(outlined));
+        game.client().keyPress(GLFW.GLFW_KEY_LEFT_CONTROL, 0);
+        game.tick();
+        assertTrue(game.client().outlines().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.lr.ji_yue;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -114,5 +115,18 @@ class YuHuTest extends JiYueTest {
         assertEquals(13, player.m_21223_());
         assertEquals(13, other.m_21223_());
         game.tick(581);
+    }
+
+    @Test
+    void haiZhuMakesFoodUneatableForAMinute() {
+        yuHu(12, "「亥猪」");
+        player.m_36324_().m_38705_(10);
+        hold(Main.fish.get());
+        use();
+        assertFalse(player.m_6117_());
+        game.tick(1200);
+        assertTrue(said("[Dev] 亥猪不再偷吃你的食物。"));
+        use();
+        assertTrue(player.m_6117_());
     }
 }
