@@ -38,6 +38,17 @@ public class KeyMapping {
         isDown = down;
     }
 
+    /** Held or not, counting no press: the key binding follows a key held when a screen closes. */
+    public void hold(boolean down) {
+        isDown = down;
+    }
+
+    /** Let go, with the presses not yet consumed dropped, as when a screen opens. */
+    public void release() {
+        clickCount = 0;
+        isDown = false;
+    }
+
     public boolean m_90857_() {
         return isDown && context.isActive();
     }

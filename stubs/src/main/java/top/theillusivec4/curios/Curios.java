@@ -9,6 +9,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -23,6 +24,7 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.fml.common.Mod;
 import top.theillusivec4.curios.api.CuriosApi;
@@ -36,7 +38,8 @@ import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 /**
  * Every player carries curio slots (saved under ForgeCaps as curios:inventory). On the server a slot whose stack
- * changed posts CurioChangeEvent on the next tick, and at death each worn curio follows its drop rule.
+ * changed is sent to the player's client and posts CurioChangeEvent on the next tick; a joining player gets all
+ * its slots; at death each worn curio follows its drop rule.
  */
 @Mod("curios")
 public class Curios {
@@ -51,6 +54,7 @@ public class Curios {
             }
         });
         MinecraftForge.EVENT_BUS.addListener(Curios::onTick);
+        MinecraftForge.EVENT_BUS.addListener(Curios::onLoggedIn);
         MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, Curios::onDeath);
     }
 
@@ -59,15 +63,43 @@ public class Curios {
         if (entity.m_9236_().f_46443_) {
             return;
         }
-        CuriosApi.getCuriosInventory(entity).ifPresent(inventory -> inventory.getCurios().values().forEach(handler -> {
+        CuriosApi.getCuriosInventory(entity).ifPresent(inventory -> inventory.getCurios().forEach((identifier, handler) -> {
             Slots slots = (Slots) handler;
             for (int i = 0; i < slots.stacks.length; i++) {
                 if (!ItemStack.m_41728_(slots.seen[i], slots.stacks[i])) {
                     slots.seen[i] = slots.stacks[i].m_41777_();
+                    sync(entity, identifier, slots, i);
                     MinecraftForge.EVENT_BUS.post(new CurioChangeEvent(entity));
                 }
             }
         }));
+    }
+
+    /** A player who joins gets all its curios on its client. */
+    private static void onLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        CuriosApi.getCuriosInventory(event.getEntity()).ifPresent(inventory -> inventory.getCurios().forEach((identifier, handler) -> {
+            for (int i = 0; i < handler.getStacks().getSlots(); i++) {
+                sync(event.getEntity(), identifier, handler.getStacks(), i);
+            }
+        }));
+    }
+
+    /** The stack in that slot of a server player's curios is sent to its client, whose copy of the player takes it. */
+    private static void sync(LivingEntity entity, String identifier, IDynamicStackHandler stacks, int slot) {
+        if (!(entity instanceof ServerPlayer player)) {
+            return;
+        }
+        int id = player.m_19879_();
+        CompoundTag tag = stacks.getStackInSlot(slot).m_41739_(new CompoundTag());
+        player.f_8906_.connection().toClient(tag::m_6426_, received -> () -> {
+            net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_();
+            Entity target = minecraft.f_91074_ != null && minecraft.f_91074_.m_19879_() == id ? minecraft.f_91074_
+                    : minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_6815_(id);
+            if (target instanceof LivingEntity living) {
+                CuriosApi.getCuriosInventory(living).ifPresent(inventory ->
+                        inventory.getCurios().get(identifier).getStacks().setStackInSlot(slot, ItemStack.m_41712_(received)));
+            }
+        });
     }
 
     private static void onDeath(LivingDeathEvent event) {

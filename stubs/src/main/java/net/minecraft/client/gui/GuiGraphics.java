@@ -1,18 +1,25 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.client.gui;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+
+import com.mojang.datafixers.util.Either;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.RenderTooltipEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 /** Nothing is drawn; the pose stack and buffers are kept for the code that reads them back. */
 public class GuiGraphics {
@@ -101,5 +108,39 @@ public class GuiGraphics {
     }
 
     public void m_280677_(Font font, List<Component> lines, Optional<TooltipComponent> image, int mouseX, int mouseY) {
+        renderTooltip(font, lines, image, ItemStack.f_41583_, mouseX, mouseY);
+    }
+
+    /**
+     * Forge: a stack's tooltip at the cursor. Its lines (the image second) are gathered through
+     * RenderTooltipEvent.GatherComponents, laid out, and RenderTooltipEvent.Pre is posted before the
+     * (not) drawing. Only text lines can be laid out: no tooltip component factory is registered.
+     */
+    public void renderTooltip(Font font, List<? extends FormattedText> lines, Optional<TooltipComponent> image, ItemStack stack, int mouseX, int mouseY) {
+        List<Either<FormattedText, TooltipComponent>> elements = new ArrayList<>();
+        lines.forEach(line -> elements.add(Either.left(line)));
+        image.ifPresent(component -> elements.add(1, Either.right(component)));
+        RenderTooltipEvent.GatherComponents gather = new RenderTooltipEvent.GatherComponents(stack, elements);
+        if (MinecraftForge.EVENT_BUS.post(gather)) {
+            return;
+        }
+        List<ClientTooltipComponent> components = new ArrayList<>();
+        for (Either<FormattedText, TooltipComponent> element : gather.getTooltipElements()) {
+            String text = element.left().orElseThrow(() -> new IllegalArgumentException("Unknown TooltipComponent")).getString();
+            components.add(new ClientTooltipComponent() {
+                @Override
+                public int m_142103_() {
+                    return 10;
+                }
+
+                @Override
+                public int m_142069_(Font font) {
+                    return font.m_92895_(text);
+                }
+            });
+        }
+        if (!components.isEmpty()) {
+            MinecraftForge.EVENT_BUS.post(new RenderTooltipEvent.Pre(stack, font, mouseX, mouseY, components));
+        }
     }
 }

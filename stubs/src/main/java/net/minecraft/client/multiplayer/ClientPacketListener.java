@@ -35,6 +35,15 @@ public class ClientPacketListener implements net.minecraft.network.protocol.game
         Minecraft.m_91087_().m_91106_().m_120367_(new SimpleSoundInstance(sound.m_11660_(), source, volume, pitch, x, y, z));
     }
 
+    /** The server opens a written book held in that hand: Scholar shows it as a spread view in place of vanilla's book screen. */
+    public void handleOpenBook(net.minecraft.world.InteractionHand hand) {
+        net.minecraft.world.item.ItemStack stack = Minecraft.m_91087_().f_91074_.m_21120_(hand);
+        if (stack.m_150930_(net.minecraft.world.item.Items.f_42615_)) {
+            Minecraft.m_91087_().m_91152_(new io.github.mortuusars.scholar.screen.SpreadBookViewScreen(
+                    new io.github.mortuusars.scholar.screen.SpreadBookViewScreen.BookAccess(stack)));
+        }
+    }
+
     public Connection m_104910_() {
         return connection;
     }

@@ -1,7 +1,22 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.client.multiplayer;
 
-/** The client's side of the player's block breaking. */
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.Connection;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+
+/**
+ * The client's side of the player's block breaking and clicks: what the player does is sent to the
+ * server, whose player does it too, as the game's packets do, and is mostly done here as well.
+ */
 public class MultiPlayerGameMode {
     private boolean isDestroying;
 
@@ -11,5 +26,66 @@ public class MultiPlayerGameMode {
 
     public void m_105276_() {
         isDestroying = false;
+    }
+
+    private static Connection link() {
+        return Minecraft.m_91087_().m_91403_().m_104910_();
+    }
+
+    /** A right click on a block: the server uses it on its level, and the client on its own. */
+    public InteractionResult useItemOn(LocalPlayer player, InteractionHand hand, BlockHitResult hit) {
+        Connection link = link();
+        link.toServer(() -> link.player.useItemOn(hand, hit));
+        return player.useItemOn(hand, hit);
+    }
+
+    /** A right click with the item in that hand: the server uses it, and the client uses it on its own player and level. */
+    public InteractionResult useItem(LocalPlayer player, InteractionHand hand) {
+        if (player.m_5833_()) {
+            return InteractionResult.PASS;
+        }
+        Connection link = link();
+        link.toServer(() -> link.player.useItem(hand));
+        ItemStack stack = player.m_21120_(hand);
+        if (player.m_36335_().m_41519_(stack.m_41720_())) {
+            return InteractionResult.PASS;
+        }
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
+        if (result.m_19095_() != stack) {
+            player.m_21008_(hand, result.m_19095_());
+        }
+        return result.m_19089_();
+    }
+
+    /** The use key is let go: the item in use is released on both sides. */
+    public void releaseUsingItem(LocalPlayer player) {
+        Connection link = link();
+        link.toServer(() -> link.player.m_21253_());
+        player.m_21253_();
+    }
+
+    /** The server player attacks the server's own entity; here the attack strength starts over. */
+    public void attack(LocalPlayer player, Entity target) {
+        Connection link = link();
+        int id = target.m_19879_();
+        link.toServer(() -> {
+            Entity entity = link.player.m_9236_().m_6815_(id);
+            if (entity != null) {
+                link.player.m_5706_(entity);
+            }
+        });
+        player.m_36334_();
+    }
+
+    /** A click on a slot goes to the server's open menu, as the click packet does; its changes, the cursor stack too, come back. */
+    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, LocalPlayer player) {
+        Connection link = link();
+        link.toServer(() -> {
+            ServerPlayer server = link.player;
+            if (server.f_36096_ != null && server.f_36096_.f_38840_ == containerId) {
+                server.f_36096_.m_150399_(slotId, button, type, server);
+                server.f_36096_.m_38946_();
+            }
+        });
     }
 }

@@ -132,6 +132,14 @@ public class ServerPlayer extends Player {
         return result.m_19089_();
     }
 
+    /** A written book in that hand is opened on the player's client. */
+    @Override
+    public void m_7739_(ItemStack stack, InteractionHand hand) {
+        if (stack.m_150930_(net.minecraft.world.item.Items.f_42615_)) {
+            f_8906_.connection().toClient(() -> hand, h -> () -> net.minecraft.client.multiplayer.ClientPacketListener.current().handleOpenBook(h));
+        }
+    }
+
     /** Moves the player to that level; a listed axis is added to the current value instead of set. */
     public boolean m_264318_(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
         changeLevel(level);

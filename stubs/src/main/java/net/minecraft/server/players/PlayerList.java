@@ -96,8 +96,10 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
+    /** A player leaves: mods hear it, a menu still open is closed, and the player is saved. */
     public void remove(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.m_9230_();
         save(player);
         player.m_284548_().removePlayer(player);
         players.remove(player);

@@ -63,6 +63,10 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand useItemHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
+    private static final int SWING_DURATION = 6;
+    private boolean swinging;
+    private InteractionHand swingingArm;
+    private int swingTime;
     protected Player f_20888_;
     protected int f_20889_;
 
@@ -244,8 +248,34 @@ public abstract class LivingEntity extends Entity {
         return m_6844_(EquipmentSlot.OFFHAND);
     }
 
-    /** The arm swing is only an animation, and nothing is drawn here. */
+    /**
+     * Swings the arm of that hand, unless Forge's onEntitySwing of the stack held there answers true;
+     * a swing already past its middle starts over.
+     */
     public void m_6674_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (!stack.m_41619_() && stack.m_41720_().onEntitySwing(stack, this)) {
+            return;
+        }
+        if (!swinging || swingTime >= SWING_DURATION / 2 || swingTime < 0) {
+            swingTime = -1;
+            swinging = true;
+            swingingArm = hand;
+        }
+    }
+
+    /** The hand whose arm is swinging now, or null. */
+    public InteractionHand swingingArm() {
+        return swinging ? swingingArm : null;
+    }
+
+    private void updateSwingTime() {
+        if (swinging && ++swingTime >= SWING_DURATION) {
+            swingTime = 0;
+            swinging = false;
+        } else if (!swinging) {
+            swingTime = 0;
+        }
     }
 
     // Using an item over ticks
@@ -269,6 +299,27 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
+    public InteractionHand m_7655_() {
+        return useItemHand;
+    }
+
+    public int m_21212_() {
+        return useItemRemaining;
+    }
+
+    /** This copy takes on the other's use, as the client's entities follow the server's: the hand, the stack held in it here, the ticks left. */
+    public void copyUseFrom(LivingEntity source) {
+        if (!source.m_6117_()) {
+            if (m_6117_()) {
+                m_5810_();
+            }
+            return;
+        }
+        useItemHand = source.useItemHand;
+        useItem = m_21120_(useItemHand);
+        useItemRemaining = source.useItemRemaining;
+    }
+
     public void m_5810_() {
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;
@@ -285,17 +336,18 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Each tick: use stops once the hand no longer holds the stack; otherwise the item's onUseTick runs, and on
+     * Each tick: use stops once the hand no longer holds that item; otherwise the item's onUseTick runs, and on
      * the server, when the ticks run out, the item finishes and its result goes into the hand.
      */
     private void updateUsingItem() {
         if (!m_6117_()) {
             return;
         }
-        if (m_21120_(useItemHand) != useItem) {
+        if (!ItemStack.m_41656_(m_21120_(useItemHand), useItem)) {
             m_5810_();
             return;
         }
+        useItem = m_21120_(useItemHand);
         useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
         if (m_6117_() && --useItemRemaining <= 0 && !m_9236_().f_46443_) {
             ItemStack stack = useItem;
@@ -590,6 +642,7 @@ public abstract class LivingEntity extends Entity {
             detectEquipmentUpdates();
         }
         updateUsingItem();
+        updateSwingTime();
         m_8107_();
     }
 

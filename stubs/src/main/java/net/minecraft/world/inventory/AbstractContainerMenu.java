@@ -23,6 +23,7 @@ public abstract class AbstractContainerMenu {
     private final List<ItemStack> remoteSlots = new ArrayList<>();
     private final List<Integer> remoteData = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
+    private ItemStack remoteCarried = ItemStack.f_41583_;
     private AbstractContainerMenu remote;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
@@ -65,7 +66,12 @@ public abstract class AbstractContainerMenu {
                 && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
     }
 
-    /** Sends each slot and int that changed since the last call to the client's copy. */
+    /** The stack held on the cursor. */
+    public ItemStack m_142621_() {
+        return carried;
+    }
+
+    /** Sends each slot and int, and the stack on the cursor, that changed since the last call to the client's copy. */
     public void m_38946_() {
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack now = f_38839_.get(i).m_7993_();
@@ -85,6 +91,12 @@ public abstract class AbstractContainerMenu {
                 }
             }
         }
+        if (!ItemStack.m_41728_(remoteCarried, carried)) {
+            remoteCarried = carried.m_41777_();
+            if (remote != null) {
+                remote.carried = carried.m_41777_();
+            }
+        }
     }
 
     /** The client's copy of this menu, in single-player; it gets every slot and int at once. */
@@ -96,6 +108,7 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < remoteData.size(); i++) {
             remoteData.set(i, dataSlots.get(i).m_6501_() + 1);
         }
+        remoteCarried = ItemStack.f_41583_;
         m_38946_();
     }
 

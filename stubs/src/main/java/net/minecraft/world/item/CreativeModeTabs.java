@@ -9,6 +9,18 @@ import net.minecraftforge.registries.RegistryManager;
 
 public class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> f_256797_ = register("combat");
+    private static CreativeModeTab.ItemDisplayParameters cachedParameters;
+
+    /** Every tab builds its items, unless they were built with the same parameters before. */
+    public static boolean m_269226_(boolean hasPermissions) {
+        CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters(hasPermissions);
+        if (parameters.equals(cachedParameters)) {
+            return false;
+        }
+        cachedParameters = parameters;
+        RegistryManager.get(Registries.f_279569_).getValues().forEach(tab -> tab.m_269498_(parameters));
+        return true;
+    }
 
     private static ResourceKey<CreativeModeTab> register(String name) {
         ResourceKey<CreativeModeTab> key = ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation(name));

@@ -64,6 +64,11 @@ public class Item implements ItemLike {
         return InteractionResultHolder.m_19100_(stack);
     }
 
+    /** Used on a block; most items do nothing there. */
+    public net.minecraft.world.InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     /** Once used for the whole duration: food feeds a player and, unless the eater builds instantly, one is used up. */
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         if (foodProperties == null) {

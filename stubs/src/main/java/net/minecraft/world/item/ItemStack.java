@@ -90,6 +90,11 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         return m_41720_() == other;
     }
 
+    /** The item is used on a block. */
+    public net.minecraft.world.InteractionResult m_41661_(net.minecraft.world.item.context.UseOnContext context) {
+        return m_41720_().m_6225_(context);
+    }
+
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }

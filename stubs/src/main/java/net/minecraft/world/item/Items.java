@@ -7,8 +7,8 @@ import net.minecraftforge.registries.RegistryManager;
 
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
-    public static final Item f_42614_ = register("writable_book", new Item(new Item.Properties().m_41487_(1)));
-    public static final Item f_42615_ = register("written_book", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42614_ = register("writable_book", new WritableBookItem(new Item.Properties().m_41487_(1)));
+    public static final Item f_42615_ = register("written_book", new WrittenBookItem(new Item.Properties().m_41487_(16)));
     public static final Item f_42386_ = register("iron_axe", new AxeItem(Tiers.IRON, 6.0F, -3.1F, new Item.Properties()));
     public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
     public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));

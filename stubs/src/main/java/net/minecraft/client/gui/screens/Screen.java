@@ -65,10 +65,10 @@ public abstract class Screen {
         widget.m_93692_(true);
     }
 
-    /** Whether a shift key is held: the sneak key binding, which is shift. */
+    /** Whether a shift key (left or right) is held on the window. */
     public static boolean m_96638_() {
         Minecraft minecraft = Minecraft.m_91087_();
-        return minecraft != null && minecraft.f_91066_.f_92090_.m_90857_();
+        return minecraft != null && (minecraft.m_91268_().isKeyDown(340) || minecraft.m_91268_().isKeyDown(344));
     }
 
     public boolean m_6913_() {

@@ -289,14 +289,37 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** A right click on the top of that block, on this player's side: mods hear it first, then the block uses it. */
-    public net.minecraft.world.InteractionResult useItemOn(InteractionHand hand, net.minecraft.core.BlockPos pos) {
+    /**
+     * A right click on a block, on this player's side: mods hear it first; then the block is used,
+     * unless the player sneaks with something in hand; when that passes, the held item is used on the
+     * block (a creative player keeps the count).
+     */
+    public net.minecraft.world.InteractionResult useItemOn(InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        net.minecraft.core.BlockPos pos = hit.m_82425_();
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, pos))) {
             return net.minecraft.world.InteractionResult.PASS;
         }
-        net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(pos);
-        net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
-                new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), net.minecraft.core.Direction.UP, pos, false);
-        return state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
+        if (!m_6144_() || m_21205_().m_41619_() && m_21206_().m_41619_()) {
+            net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(pos);
+            net.minecraft.world.InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
+            if (result.m_19077_()) {
+                return result;
+            }
+        }
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraft.world.item.context.UseOnContext context = new net.minecraft.world.item.context.UseOnContext(this, hand, hit);
+        int count = stack.m_41613_();
+        net.minecraft.world.InteractionResult result = stack.m_41661_(context);
+        if (m_7500_()) {
+            stack.m_41764_(count);
+        }
+        return result;
+    }
+
+    /** Opens the screen of a book held in that hand; what opens is the client's and the server's own. */
+    public void m_7739_(ItemStack stack, InteractionHand hand) {
     }
 }
