@@ -299,14 +299,6 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
-    public InteractionHand m_7655_() {
-        return useItemHand;
-    }
-
-    public int m_21212_() {
-        return useItemRemaining;
-    }
-
     /** This copy takes on the other's use, as the client's entities follow the server's: the hand, the stack held in it here, the ticks left. */
     public void copyUseFrom(LivingEntity source) {
         if (!source.m_6117_()) {
