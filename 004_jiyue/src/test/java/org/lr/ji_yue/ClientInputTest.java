@@ -28,6 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lr.ji_yue.inlay.gem.GemItem;
 import org.lr.ji_yue.inlay.inlay.base.tooltip.TooltipSnapshot;
 import org.lr.ji_yue.item.compass.WaypointCompass;
 import org.lr.ji_yue.item.compass.WaypointNamingScreen;
@@ -198,6 +199,23 @@ class ClientInputTest {
         game.tick(2);
         assertFalse(player.m_6117_() || client.f_91074_.m_6117_());
         assertEquals(health - 5, target.m_21223_());
+    }
+
+    /** The gem's use starts on the server only; the client player follows it, so letting go reaches the server. */
+    @Test
+    void aGemUnderTheHeldUseKeyCrumblesAfterSixtyTicksButNotWhenLetGoBefore() {
+        player.m_150109_().m_6836_(player.m_150109_().f_35977_, new ItemStack(GemItem.jin_1.get(), 2));
+        game.tick();
+        client.mouseButton(1, 1);
+        game.tick(10);
+        assertTrue(client.f_91074_.m_6117_());
+        client.mouseButton(1, 0);
+        game.tick(60);
+        assertEquals(2, player.m_21205_().m_41613_());
+        client.mouseButton(1, 1);
+        game.tick(62);
+        client.mouseButton(1, 0);
+        assertEquals(1, player.m_21205_().m_41613_());
     }
 
     @Test
