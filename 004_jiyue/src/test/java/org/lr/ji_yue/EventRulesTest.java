@@ -44,8 +44,7 @@ class EventRulesTest extends JiYueTest {
         player.m_36324_().m_38705_(5);
         MagicData.getPlayerMagicData(player).setMana(0);
         hold(Main.kao_leng_mian.get());
-        use();
-        game.tick(32);
+        holdUse(33);
         assertEquals(30, player.m_21223_());
         assertEquals(20, player.m_36324_().m_38702_());
         assertEquals(150, MagicData.getPlayerMagicData(player).getMana());

@@ -43,14 +43,10 @@ class GreatSwordTest extends JiYueTest {
 
     @Test
     void theReleaseHitsAheadOnlyAfterSixtyTicks() {
-        use();
-        game.tick(30);
-        player.m_21253_();
+        holdUse(30);
         assertEquals(20, target.m_21223_());
 
-        use();
-        game.tick(100);
-        player.m_21253_();
+        holdUse(100);
         assertEquals(13, target.m_21223_());
         assertTrue(target.m_21023_(MobEffects.f_19597_));
         assertTrue(target.m_21023_(EffectInit.ARMOR_LOWER_EFFECT.get()));

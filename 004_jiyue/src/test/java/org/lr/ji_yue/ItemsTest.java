@@ -17,8 +17,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 class ItemsTest extends JiYueTest {
     private void eat() {
-        use();
-        game.tick(32);
+        holdUse(33);
     }
 
     @Test

@@ -17,6 +17,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.loading.Launch;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.lwjgl.glfw.GLFW;
 
 /** A fresh world for each test, in one game folder: the mods load once a JVM and keep the first start's config files. */
 abstract class JiYueTest {
@@ -99,6 +100,14 @@ abstract class JiYueTest {
     /** A right click with the main hand, as the server takes it. */
     void use() {
         player.useItem(InteractionHand.MAIN_HAND);
+    }
+
+    /** The player holds the right mouse button that many ticks, with no block under the crosshair, then lets go; the server hears it a tick later. */
+    void holdUse(int ticks) {
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
+        game.tick(ticks);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(2);
     }
 
     <T extends Entity> T spawn(EntityType<T> type, double dx, double dz) {

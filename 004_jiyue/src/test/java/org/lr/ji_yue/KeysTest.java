@@ -47,9 +47,11 @@ class KeysTest extends JiYueTest {
     @Test
     void xOpensTheGemScreenOnlyForAWeaponTheShippedConfigLists() {
         hold(UpgradeItem.ring.get());
+        game.tick();
         press('X');
         assertFalse(game.client().f_91080_ instanceof InlayScreen);
         hold(Main.redeem.get());
+        game.tick();
         press('X');
         assertInstanceOf(InlayScreen.class, game.client().f_91080_);
     }

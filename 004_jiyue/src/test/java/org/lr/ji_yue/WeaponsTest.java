@@ -108,9 +108,7 @@ class WeaponsTest extends JiYueTest {
         assertTrue(said("[Dev action bar] §c赤魈"));
         PathfinderMob ahead = npc(0, 3);
         PathfinderMob behind = npc(0, -3);
-        use();
-        game.tick(40);
-        player.m_21253_();
+        holdUse(40);
         assertEquals(5, ahead.m_21223_());
         assertEquals(20, behind.m_21223_());
     }

@@ -348,6 +348,8 @@ class YueHengTest {
     @Test
     void baiHuWindsChaseThePlayerAndAnEmptyHandKnocksThemBack() throws Exception {
         config("boss.baihuWind.damage", 1.0);
+        // The ground strikes land at unseeded random spots; harmless here, they can't end the fight early.
+        config("boss.zadi.damage", 0.0);
         beast(6);
         game.tick(61);
         BaiHuWindEntity wind = all(BaiHuWindEntity.class).get(0);
