@@ -8,6 +8,7 @@ import io.redspace.ironsspellbooks.capabilities.magic.SummonManager;
 import io.redspace.ironsspellbooks.entity.mobs.SummonedZombie;
 import io.redspace.ironsspellbooks.entity.mobs.wizards.alchemist.ApothecaristEntity;
 import io.redspace.ironsspellbooks.gui.inscription_table.InscriptionTableMenu;
+import io.redspace.ironsspellbooks.player.ServerPlayerEvents;
 import io.redspace.ironsspellbooks.registries.ItemRegistry;
 import io.redspace.ironsspellbooks.setup.PacketDistributor;
 
@@ -52,5 +53,6 @@ public class IronsSpellbooks {
         bus.addListener(AttributeRegistry::addToPlayers);
         PacketDistributor.register();
         MinecraftForge.EVENT_BUS.addListener(SummonManager::tick);
+        MinecraftForge.EVENT_BUS.addListener(ServerPlayerEvents::onPlayerTick);
     }
 }

@@ -3,12 +3,16 @@ package net.combatroll.network;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-/** A client tells the server it rolled; the roll costs hunger, and players nearby are told so they can show it. */
+/**
+ * A client tells the server it rolled, with the roll's motion, which the server player takes as it takes the
+ * client's movement; the roll costs hunger, and players nearby are told so they can show it.
+ */
 public class ServerNetwork {
     private static final String VERSION = "1";
     private static final float ROLL_EXHAUSTION = 1.0F;
@@ -18,13 +22,14 @@ public class ServerNetwork {
     public static void initializeHandlers() {
         CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("combatroll", "main"), () -> VERSION, VERSION::equals, VERSION::equals);
         CHANNEL.messageBuilder(RollPublish.class, 0, NetworkDirection.PLAY_TO_SERVER)
-                .encoder((msg, buf) -> {})
-                .decoder(buf -> new RollPublish())
+                .encoder((msg, buf) -> buf.writeDouble(msg.velocity().f_82479_).writeDouble(msg.velocity().f_82480_).writeDouble(msg.velocity().f_82481_))
+                .decoder(buf -> new RollPublish(new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble())))
                 .consumerMainThread((msg, context) -> {
                     ServerPlayer player = context.get().getSender();
                     if (player == null) {
                         return;
                     }
+                    player.m_20256_(msg.velocity());
                     player.m_36399_(ROLL_EXHAUSTION);
                     CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> player), new RollAnimation(player.m_19879_()));
                 })
@@ -37,7 +42,7 @@ public class ServerNetwork {
                 .add();
     }
 
-    public record RollPublish() {}
+    public record RollPublish(Vec3 velocity) {}
 
     public record RollAnimation(int entityId) {}
 }

@@ -41,6 +41,7 @@ public class Minecraft {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
+    private final net.minecraft.client.renderer.ItemInHandRenderer itemInHandRenderer = new net.minecraft.client.renderer.ItemInHandRenderer();
     private ClientPacketListener connection;
     private MinecraftServer singleplayerServer;
     private ServerPlayer serverPlayer;
@@ -162,14 +163,18 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** One frame, drawn as nothing: the camera angles, the HUD overlays in vanilla order, then the open screen. */
+    /** One frame, drawn as nothing: the camera angles, the held items, the HUD overlays in vanilla order, then the open screen. */
     public void render() {
         GuiGraphics graphics = new GuiGraphics();
         if (f_91074_ != null) {
             cameraAngles = new ViewportEvent.ComputeCameraAngles(f_91074_.m_146908_(), f_91074_.m_146909_(), 0);
             MinecraftForge.EVENT_BUS.post(cameraAngles);
+            itemInHandRenderer.renderHandsWithItems(f_91074_);
             for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
                 if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, overlay.type()))) {
+                    if (overlay == VanillaGuiOverlay.BOSS_EVENT_PROGRESS) {
+                        f_91065_.m_93090_().m_280652_(graphics);
+                    }
                     MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, overlay.type()));
                 }
             }

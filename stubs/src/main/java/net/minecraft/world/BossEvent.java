@@ -19,6 +19,10 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
+    public UUID m_18860_() {
+        return id;
+    }
+
     public Component m_18861_() {
         return name;
     }

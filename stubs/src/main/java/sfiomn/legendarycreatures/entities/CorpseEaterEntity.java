@@ -5,16 +5,25 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-/** Its bite sets what it hits on fire. */
+/** It goes for the nearest player it sees and bites; its bite sets what it hits on fire. */
 public class CorpseEaterEntity extends Monster {
     private static final int FIRE_SECONDS = 4;
 
     public CorpseEaterEntity(EntityType<? extends CorpseEaterEntity> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.0, false));
+        f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     @Override

@@ -14,7 +14,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
-/** A boss in three phases: the second starts at half health and calls two minions, the third at a quarter. */
+/** A boss in three phases, with a boss bar for the players that track it: the second starts at half health and calls two minions, the third at a quarter. */
 public class DarkDoppelgangerEntity extends Monster {
     private static final double MESSAGE_RANGE = 32.0;
 
@@ -38,6 +38,18 @@ public class DarkDoppelgangerEntity extends Monster {
         } else if (phase == 2 && m_21223_() <= m_21233_() / 4.0F) {
             triggerThirdPhase();
         }
+    }
+
+    @Override
+    public void m_6457_(ServerPlayer player) {
+        super.m_6457_(player);
+        bossEvent.m_6543_(player);
+    }
+
+    @Override
+    public void m_6452_(ServerPlayer player) {
+        super.m_6452_(player);
+        bossEvent.m_6539_(player);
     }
 
     private List<ServerPlayer> nearbyPlayers() {

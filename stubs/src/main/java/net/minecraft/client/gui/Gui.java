@@ -1,10 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.client.gui;
 
+import net.minecraft.client.gui.components.BossHealthOverlay;
 import net.minecraft.network.chat.Component;
 
-/** The in-game overlay; nothing is drawn, it keeps the title and subtitle last sent and their timings. */
+/** The in-game overlay; nothing is drawn, it keeps the title and subtitle last sent and their timings, and the boss bars. */
 public class Gui {
+    private final BossHealthOverlay bossOverlay = new BossHealthOverlay();
     private Component title;
     private Component subtitle;
     private int fadeIn = 10;
@@ -23,6 +25,10 @@ public class Gui {
         this.fadeIn = fadeIn;
         this.stay = stay;
         this.fadeOut = fadeOut;
+    }
+
+    public BossHealthOverlay m_93090_() {
+        return bossOverlay;
     }
 
     public Component title() {

@@ -53,11 +53,14 @@ public class ServerLevel extends Level {
         return dataStorage;
     }
 
+    /** Takes the entity in unless Forge's join event is cancelled; every player of the level tracks it, as each tracks all its entities. */
     public boolean m_7967_(Entity entity) {
         if (entity.m_213877_() || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
             return false;
         }
-        return super.m_7967_(entity);
+        super.m_7967_(entity);
+        players.forEach(entity::m_6457_);
+        return true;
     }
 
     /** The living (or otherwise matching) entities of the type. */
@@ -78,12 +81,15 @@ public class ServerLevel extends Level {
         player.setLevel(this);
         if (!players.contains(player)) {
             players.add(player);
+            entities.values().forEach(entity -> entity.m_6457_(player));
         }
         MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(player, this));
     }
 
     public void removePlayer(ServerPlayer player) {
-        players.remove(player);
+        if (players.remove(player)) {
+            entities.values().forEach(entity -> entity.m_6452_(player));
+        }
     }
 
     @Override
@@ -115,7 +121,7 @@ public class ServerLevel extends Level {
         return entityByUuid(uuid);
     }
 
-    /** Level tick events around the ticks of the non-player entities; removed ones leave. */
+    /** Level tick events around the ticks of the non-player entities; removed ones leave, and its players stop tracking them. */
     public void m_8793_(BooleanSupplier haveTime) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this, haveTime));
         gameTime++;
@@ -126,6 +132,7 @@ public class ServerLevel extends Level {
         }
         entities.values().removeIf(entity -> {
             if (entity.m_213877_()) {
+                players.forEach(entity::m_6452_);
                 entity.onRemovedFromWorld();
                 return true;
             }

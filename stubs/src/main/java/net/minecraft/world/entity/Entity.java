@@ -363,6 +363,14 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
     public void onRemovedFromWorld() {
     }
 
+    /** A player now tracks this entity. */
+    public void m_6457_(net.minecraft.server.level.ServerPlayer player) {
+    }
+
+    /** A player no longer tracks this entity. */
+    public void m_6452_(net.minecraft.server.level.ServerPlayer player) {
+    }
+
     /** Landing after a fall; an entity that is not alive takes no damage. */
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
         return false;

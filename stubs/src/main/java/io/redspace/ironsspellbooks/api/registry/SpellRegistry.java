@@ -11,6 +11,7 @@ import io.redspace.ironsspellbooks.api.spells.CastType;
 import io.redspace.ironsspellbooks.api.spells.SchoolType;
 import io.redspace.ironsspellbooks.spells.ConfiguredSpell;
 import io.redspace.ironsspellbooks.spells.blood.RaiseDeadSpell;
+import io.redspace.ironsspellbooks.spells.holy.HealSpell;
 import io.redspace.ironsspellbooks.spells.nature.OakskinSpell;
 
 import net.minecraft.core.Registry;
@@ -50,7 +51,7 @@ public class SpellRegistry {
         spell("lightning_bolt", SchoolRegistry.LIGHTNING, CastType.INSTANT);
         spell("chain_lightning", SchoolRegistry.LIGHTNING, CastType.INSTANT);
         spell("electrocute", SchoolRegistry.LIGHTNING, CastType.CONTINUOUS);
-        spell("heal", SchoolRegistry.HOLY, CastType.INSTANT);
+        SPELLS.register("heal", HealSpell::new);
         spell("fortify", SchoolRegistry.HOLY, CastType.INSTANT);
         spell("sunbeam", SchoolRegistry.HOLY, CastType.INSTANT);
         spell("magic_missile", SchoolRegistry.ENDER, CastType.INSTANT);

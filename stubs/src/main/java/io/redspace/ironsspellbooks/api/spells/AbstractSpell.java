@@ -22,7 +22,8 @@ import net.minecraftforge.common.MinecraftForge;
 
 /**
  * A spell: its id is its registry name, its school, levels and cooldown come from its DefaultConfig. A cast is
- * checked (canBeCastedBy), announced (SpellPreCastEvent, which may cancel it) and then run at once (castSpell).
+ * checked (canBeCastedBy), announced (SpellPreCastEvent, which may cancel it) and then run (castSpell): at once, or
+ * for a LONG spell once its effective cast time is over.
  */
 public abstract class AbstractSpell {
     protected int baseSpellPower = 1;
@@ -76,21 +77,30 @@ public abstract class AbstractSpell {
         return new CastResult(cooling ? CastResult.Type.FAILURE : CastResult.Type.SUCCESS);
     }
 
-    /** Checks, announces and casts; false when the cast did not happen. */
+    /**
+     * Checks, announces and casts, or starts the wait of a LONG spell's cast time (one cast at a time); false when
+     * the cast did not start.
+     */
     public boolean attemptInitiateCast(int spellLevel, ServerPlayer player, CastSource castSource) {
-        if (!canBeCastedBy(spellLevel, castSource, MagicData.getPlayerMagicData(player), player).isSuccess()) {
+        MagicData magicData = MagicData.getPlayerMagicData(player);
+        if (magicData.isCasting() || !canBeCastedBy(spellLevel, castSource, magicData, player).isSuccess()) {
             return false;
         }
         if (MinecraftForge.EVENT_BUS.post(new SpellPreCastEvent(player, getSpellId()))) {
             return false;
         }
-        castSpell(player.m_9236_(), spellLevel, player, castSource, true);
+        int castTime = getEffectiveCastTime(spellLevel, player);
+        if (getCastType() == CastType.LONG && castTime > 0) {
+            magicData.initiateCast(this, spellLevel, castTime, castSource);
+        } else {
+            castSpell(player.m_9236_(), spellLevel, player, castSource, true);
+        }
         return true;
     }
 
     /**
-     * SpellOnCastEvent, mana, cooldown, the spell's effect, then the client is told. Scrolls, the only cast source
-     * here, cost no mana of their own; a cost a listener sets is spent.
+     * SpellOnCastEvent, mana, cooldown, the spell's effect, then the client is told. Spells cost no mana of their
+     * own here; a cost a listener sets is spent.
      */
     public void castSpell(Level world, int spellLevel, ServerPlayer serverPlayer, CastSource castSource, boolean triggerCooldown) {
         MagicData magicData = MagicData.getPlayerMagicData(serverPlayer);

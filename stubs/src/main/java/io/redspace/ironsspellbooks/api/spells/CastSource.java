@@ -2,4 +2,4 @@
 package io.redspace.ironsspellbooks.api.spells;
 
 /** Where a cast comes from. */
-public enum CastSource { SCROLL }
+public enum CastSource { SPELLBOOK, SCROLL }
