@@ -139,10 +139,11 @@ class OtherModsTest {
     void theCorpseEaterBitesWithoutSettingFire() throws IOException {
         start(null);
         spawn(LegendaryCreatures.CORPSE_EATER.get(), 3);
-        for (int i = 0; i < 100 && player.m_21223_() == player.m_21233_(); i++) {
+        float health = player.m_21223_();
+        for (int i = 0; i < 100 && player.m_21223_() == health; i++) {
             game.tick();
         }
-        assertTrue(player.m_21223_() < player.m_21233_());
+        assertTrue(player.m_21223_() < health);
         assertEquals(0, player.m_20094_());
     }
 
