@@ -117,6 +117,7 @@ public class Minecraft {
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         }
         m_91152_(null);
+        f_91065_.m_93090_().m_93703_();
         f_91074_ = null;
         f_91073_ = null;
         f_91072_ = null;

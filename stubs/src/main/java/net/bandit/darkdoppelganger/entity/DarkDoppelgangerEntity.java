@@ -14,7 +14,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
-/** A boss in three phases, with a boss bar for the players that track it: the second starts at half health and calls two minions, the third at a quarter. */
+/**
+ * A boss in three phases, with a boss bar for the players that track it: the second starts at half health and calls
+ * two minions, the third at a quarter.
+ */
 public class DarkDoppelgangerEntity extends Monster {
     private static final double MESSAGE_RANGE = 32.0;
 

@@ -33,6 +33,12 @@ public class BossHealthOverlay {
         }
     }
 
+    /** Leaving the world clears the bars. */
+    public void m_93703_() {
+        events.clear();
+        drawn.clear();
+    }
+
     public void m_280652_(GuiGraphics guiGraphics) {
         drawn.clear();
         for (LerpingBossEvent event : events.values()) {
