@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.voxelutopia.ultramarine.data.registry.ItemRegistry;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import noppes.npcs.CustomNpcs;
@@ -100,8 +102,19 @@ class KeysTest extends JiYueTest {
         game.tick();
     }
 
+    /** Combat Roll's roll is also on R: the player binds it to G in the controls first, or each press would roll away. */
     @Test
     void rStealsOnceFromAnNpcForCharacterSeven() throws Exception {
+        KeyMapping roll = java.util.Arrays.stream(game.client().f_91066_.f_92059_).filter(k -> k.m_90860_().equals("keybinds.combatroll.roll")).findFirst().get();
+        roll.m_90848_(new InputConstants.Key(InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_G));
+        try {
+            steal();
+        } finally {
+            roll.m_90848_(new InputConstants.Key(InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_R));
+        }
+    }
+
+    private void steal() throws Exception {
         character(7);
         Entity npc = spawn(CustomNpcs.CUSTOM_NPC.get(), 1, 0);
         game.tick();

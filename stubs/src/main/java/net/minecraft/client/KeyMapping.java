@@ -15,7 +15,7 @@ public class KeyMapping {
     private final String name;
     private final String category;
     private final IKeyConflictContext context;
-    private final InputConstants.Key key;
+    private InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
@@ -28,6 +28,15 @@ public class KeyMapping {
         this.category = category;
         this.context = context;
         this.key = new InputConstants.Key(type, keyCode);
+    }
+
+    public String m_90860_() {
+        return name;
+    }
+
+    /** Binds it to another key, as the controls screen does. */
+    public void m_90848_(InputConstants.Key key) {
+        this.key = key;
     }
 
     /** Holds or releases the key; going down counts one press for consumeClick. */

@@ -56,6 +56,7 @@ public class Minecraft {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
+    private final net.minecraft.client.renderer.ItemInHandRenderer itemInHandRenderer = new net.minecraft.client.renderer.ItemInHandRenderer();
     private ClientPacketListener connection;
     private MinecraftServer singleplayerServer;
     private ServerPlayer serverPlayer;
@@ -152,6 +153,7 @@ public class Minecraft {
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         }
         m_91152_(null);
+        f_91065_.m_93090_().m_93703_();
         f_91074_ = null;
         f_91073_ = null;
         f_91072_ = null;
@@ -210,8 +212,9 @@ public class Minecraft {
     }
 
     /**
-     * One frame, drawn as nothing: the camera angles, the entities' glowing outlines, the HUD overlays
-     * in vanilla order (the hotbar's with its stacks and their decorations), then the open screen, at the cursor.
+     * One frame, drawn as nothing: the camera angles, the entities' glowing outlines, the held items,
+     * the HUD overlays in vanilla order (the hotbar's with its stacks and their decorations, the boss
+     * bars'), then the open screen, at the cursor.
      */
     public void render() {
         GuiGraphics graphics = new GuiGraphics();
@@ -224,10 +227,13 @@ public class Minecraft {
                     outlines.put(entity, entity.m_19876_());
                 }
             }
+            itemInHandRenderer.renderHandsWithItems(f_91074_);
             for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
                 if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, overlay.type()))) {
                     if (overlay == VanillaGuiOverlay.HOTBAR) {
                         renderHotbar(graphics);
+                    } else if (overlay == VanillaGuiOverlay.BOSS_EVENT_PROGRESS) {
+                        f_91065_.m_93090_().m_280652_(graphics);
                     }
                     MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, overlay.type()));
                 }
