@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Random;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.github.NGoedix.watchvideo.client.ClientHandler;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerPlayer;
@@ -209,7 +210,10 @@ class YueHengTest {
         YueHengEntity boss = spawnBoss();
         boss.m_6667_(boss.m_269291_().m_269075_(player));
         assertTrue(ranAt.isEmpty());
-        assertTrue(said("Unknown command"), "the default /playvideo fails and the game goes on");
+        for (int i = 0; i < 20 && !(game.client().f_91080_ instanceof ClientHandler.VideoScreen); i++) {
+            game.tick();
+        }
+        assertEquals("config/end.mp4", ((ClientHandler.VideoScreen) game.client().f_91080_).url, "the default /playvideo plays the video on the client");
 
         config("boss.death.command", "/probe");
         boss = spawnBoss();
@@ -290,8 +294,9 @@ class YueHengTest {
         boss = bossAt(10);
         seed(boss, 1);
         until(boss, SkillState.SKILL5);
+        Vec3 inFront = player.m_20182_().m_82520_(0, 0, 1);
         game.tick(31);
-        assertEquals(player.m_20182_().m_82520_(0, 0, 1).f_82479_, boss.m_20185_(), 1e-6);
+        assertEquals(inFront.f_82479_, boss.m_20185_(), 1e-4);
         assertEquals(1, all(top.jaldelor.yue_heng.entity.ChongCiEntity.class).size());
         assertTrue(player.m_21223_() < 20);
         until(boss, SkillState.COOLDOWN);

@@ -45,6 +45,10 @@ public class StringReader {
         return string.charAt(cursor);
     }
 
+    public char peek(int offset) {
+        return string.charAt(cursor + offset);
+    }
+
     public char read() {
         return string.charAt(cursor++);
     }
@@ -82,6 +86,17 @@ public class StringReader {
             cursor = start;
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(this, number);
         }
+    }
+
+    public static boolean isQuotedStringStart(char c) {
+        return c == '"' || c == '\'';
+    }
+
+    public void expect(char c) throws CommandSyntaxException {
+        if (!canRead() || peek() != c) {
+            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
+        }
+        skip();
     }
 
     public String readUnquotedString() {

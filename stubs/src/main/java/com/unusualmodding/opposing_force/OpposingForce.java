@@ -1,4 +1,4 @@
-// Stand-in for Opposing Force (not part of this project): only what this project calls.
+// Stand-in for Opposing Force (not part of this project): only what this project calls, and the mob its rules name.
 package com.unusualmodding.opposing_force;
 
 import com.unusualmodding.opposing_force.registry.OPItems;
@@ -14,5 +14,6 @@ public class OpposingForce {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         OPParticles.PARTICLES.register(bus);
         OPItems.ITEMS.register(bus);
+        standin.ModMonster.register("opposing_force", "skyvern", 40.0);
     }
 }

@@ -9,9 +9,15 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
 
-/** The server's command tree; Forge's RegisterCommandsEvent fills it. */
+/** The server's command tree: the vanilla commands the project's command strings run, then what Forge's RegisterCommandsEvent adds. */
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    public Commands() {
+        net.minecraft.server.commands.FillCommand.register(dispatcher);
+        net.minecraft.server.commands.GiveCommand.register(dispatcher);
+        net.minecraft.server.commands.SetBlockCommand.register(dispatcher);
+    }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);

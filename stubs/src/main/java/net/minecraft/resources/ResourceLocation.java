@@ -40,6 +40,21 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
+    /** Reads an id from command text: the characters an id may hold, then parsed as one. */
+    public static ResourceLocation read(com.mojang.brigadier.StringReader reader) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+        int start = reader.getCursor();
+        while (reader.canRead() && "abcdefghijklmnopqrstuvwxyz0123456789_-.:/".indexOf(reader.peek()) >= 0) {
+            reader.skip();
+        }
+        String text = reader.getString().substring(start, reader.getCursor());
+        try {
+            return new ResourceLocation(text);
+        } catch (ResourceLocationException e) {
+            reader.setCursor(start);
+            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(new com.mojang.brigadier.LiteralMessage("Invalid ID")).createWithContext(reader);
+        }
+    }
+
     public String m_135827_() {
         return namespace;
     }

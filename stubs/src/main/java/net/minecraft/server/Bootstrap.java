@@ -25,5 +25,6 @@ public class Bootstrap {
         MobEffects.f_19605_.m_19483_();
         SoundEvents.f_11713_.m_11660_();
         DefaultAttributes.put(EntityType.f_20532_, Player.m_36340_().m_22265_());
+        DefaultAttributes.put(EntityType.ENDERMAN, net.minecraft.world.entity.monster.EnderMan.createAttributes().m_22265_());
     }
 }

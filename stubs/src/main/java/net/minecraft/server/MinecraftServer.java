@@ -42,6 +42,7 @@ public class MinecraftServer implements CommandSource {
     private final Consumer<String> output;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final net.minecraft.world.item.crafting.RecipeManager recipes = new net.minecraft.world.item.crafting.RecipeManager();
     private Commands commands;
     private PlayerList playerList;
     private Thread serverThread;
@@ -73,13 +74,32 @@ public class MinecraftServer implements CommandSource {
         commands = new Commands();
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
-        ResourceManager resources = new ResourceManager(ModLoader.roots());
+        ResourceManager resources = new ResourceManager(dataRoots());
+        recipes.reloadNow(resources);
         reload.getListeners().forEach(listener -> listener.reloadNow(resources));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
         ConfigTracker.loadConfigs(ModConfig.Type.SERVER, new File(worldFolder, "serverconfig").toPath());
+        levels.values().forEach(ServerLevel::load);
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
         running = true;
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
+    }
+
+    /** The mods' data, then each data pack in the world's datapacks folder (a folder with a pack.mcmeta), by name. */
+    private java.util.List<java.nio.file.Path> dataRoots() {
+        java.util.List<java.nio.file.Path> roots = new java.util.ArrayList<>(ModLoader.roots());
+        File[] packs = new File(worldFolder, "datapacks").listFiles(pack -> new File(pack, "pack.mcmeta").isFile());
+        if (packs != null) {
+            java.util.Arrays.sort(packs);
+            for (File pack : packs) {
+                roots.add(pack.toPath());
+            }
+        }
+        return roots;
+    }
+
+    public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() {
+        return recipes;
     }
 
     public boolean isRunning() {
@@ -110,7 +130,7 @@ public class MinecraftServer implements CommandSource {
         }
     }
 
-    /** Saves the players and saved data, then posts the stop events. */
+    /** Saves the players, then each level's blocks, entities and saved data, then posts the stop events. */
     public void stop() {
         if (!running) {
             return;
@@ -120,6 +140,7 @@ public class MinecraftServer implements CommandSource {
             playerList.remove(player);
         }
         for (ServerLevel level : levels.values()) {
+            level.save();
             level.m_8895_().m_78151_();
             MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Unload(level));
         }

@@ -44,6 +44,12 @@ public class ClientLevel extends Level {
         }
     }
 
+    /** The client's blocks are the server's, as its chunk updates show them: a change made on the client waits for the server's. */
+    @Override
+    public boolean m_7731_(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) {
+        return false;
+    }
+
     public void addPlayer(AbstractClientPlayer player) {
         players.add(player);
     }

@@ -43,6 +43,7 @@ public class LocalPlayer extends AbstractClientPlayer {
         m_20256_(server.m_20184_());
         f_19804_.copyFrom(server.m_20088_());
         gameMode = server.gameMode();
+        gameMode.m_46398_(m_150110_());
         m_150109_().f_35977_ = server.m_150109_().f_35977_;
         for (int i = 0; i < lastSynced.length; i++) {
             ItemStack now = server.m_150109_().m_8020_(i);

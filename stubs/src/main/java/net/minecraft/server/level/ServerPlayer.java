@@ -61,7 +61,7 @@ public class ServerPlayer extends Player {
             return false;
         }
         gameMode = mode;
-        m_150110_().f_35937_ = mode == GameType.CREATIVE;
+        mode.m_46398_(m_150110_());
         return true;
     }
 
@@ -196,6 +196,7 @@ public class ServerPlayer extends Player {
     /** Vanilla keeps the game mode and respawn point; Forge also carries "PlayerPersisted", then posts Clone. */
     public void m_9015_(ServerPlayer that, boolean keepEverything) {
         gameMode = that.gameMode;
+        gameMode.m_46398_(m_150110_());
         respawnDimension = that.respawnDimension;
         respawnPosition = that.respawnPosition;
         respawnAngle = that.respawnAngle;
@@ -271,7 +272,7 @@ public class ServerPlayer extends Player {
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         gameMode = GameType.m_46393_(tag.m_128451_("playerGameType"));
-        m_150110_().f_35937_ = gameMode == GameType.CREATIVE;
+        gameMode.m_46398_(m_150110_());
         if (tag.m_128425_("SpawnX", 99)) {
             respawnPosition = new BlockPos(tag.m_128451_("SpawnX"), tag.m_128451_("SpawnY"), tag.m_128451_("SpawnZ"));
             respawnForced = tag.m_128471_("SpawnForced");

@@ -471,7 +471,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         return m_20252_(1.0F);
     }
 
-    /** Moves by the given amount, stopped by solid blocks one axis at a time (up and down first). */
+    /** Moves by the given amount, stopped one axis at a time (up and down first) by each block's collision shape for this entity, and by the entities it collides with. */
     public void m_6478_(MoverType type, Vec3 movement) {
         if (f_19794_) {
             m_6034_(position.f_82479_ + movement.f_82479_, position.f_82480_ + movement.f_82480_, position.f_82481_ + movement.f_82481_);
@@ -480,10 +480,12 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         AABB box = m_20191_();
         java.util.List<AABB> shapes = new java.util.ArrayList<>();
         AABB swept = box.m_82369_(movement);
+        net.minecraft.world.phys.shapes.CollisionContext context = net.minecraft.world.phys.shapes.CollisionContext.m_82750_(this);
         for (int x = (int) Math.floor(swept.f_82288_); x < Math.ceil(swept.f_82291_); x++) {
             for (int y = (int) Math.floor(swept.f_82289_); y < Math.ceil(swept.f_82292_); y++) {
                 for (int z = (int) Math.floor(swept.f_82290_); z < Math.ceil(swept.f_82293_); z++) {
-                    if (level.m_8055_(new BlockPos(x, y, z)).blocksMotion()) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (!level.m_8055_(pos).m_60742_(level, pos, context).m_83281_()) {
                         shapes.add(new AABB(x, y, z, x + 1, y + 1, z + 1));
                     }
                 }

@@ -269,24 +269,26 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
+    /** Forge: the item's onStopUsing hears the ticks that were left; then nothing is in use. */
     public void m_5810_() {
+        if (!useItem.m_41619_()) {
+            useItem.m_41720_().onStopUsing(useItem, this, useItemRemaining);
+        }
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;
     }
 
-    /** Lets go of the item in use: the item's releaseUsing gets the ticks that were left. */
+    /** Lets go of the item in use: the item's releaseUsing gets the ticks that were left, then use stops. */
     public void m_21253_() {
-        ItemStack stack = useItem;
-        int remaining = useItemRemaining;
-        m_5810_();
-        if (!stack.m_41619_()) {
-            stack.m_41720_().m_5551_(stack, m_9236_(), this, remaining);
+        if (!useItem.m_41619_()) {
+            useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
         }
+        m_5810_();
     }
 
     /**
      * Each tick: use stops once the hand no longer holds the stack; otherwise the item's onUseTick runs, and on
-     * the server, when the ticks run out, the item finishes and its result goes into the hand.
+     * the server, when the ticks run out, the item finishes, its result goes into the hand and use stops.
      */
     private void updateUsingItem() {
         if (!m_6117_()) {
@@ -298,13 +300,11 @@ public abstract class LivingEntity extends Entity {
         }
         useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
         if (m_6117_() && --useItemRemaining <= 0 && !m_9236_().f_46443_) {
-            ItemStack stack = useItem;
-            InteractionHand hand = useItemHand;
-            m_5810_();
-            ItemStack result = stack.m_41720_().m_5922_(stack, m_9236_(), this);
-            if (result != stack || result.m_41619_()) {
-                m_21008_(hand, result.m_41619_() ? ItemStack.f_41583_ : result);
+            ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+            if (result != useItem || result.m_41619_()) {
+                m_21008_(useItemHand, result.m_41619_() ? ItemStack.f_41583_ : result);
             }
+            m_5810_();
         }
     }
 
@@ -429,6 +429,10 @@ public abstract class LivingEntity extends Entity {
         return m_213877_() || source.isFire() && m_21023_(MobEffects.f_19607_);
     }
 
+    /**
+     * While the hurt cooldown of the last hit is in its first half, a hit of any type counts only by
+     * what it exceeds that one and is refused if it does not; a fresh hit from an entity knocks back.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
@@ -437,7 +441,8 @@ public abstract class LivingEntity extends Entity {
         if (m_6673_(source) || m_20147_() && !source.bypassesInvulnerability() || m_9236_().f_46443_ || m_21224_()) {
             return false;
         }
-        if (f_19802_ > 10 && !source.bypassesInvulnerability()) {
+        boolean fresh = f_19802_ <= 10;
+        if (!fresh) {
             if (amount <= lastHurt) {
                 return false;
             }
@@ -456,6 +461,15 @@ public abstract class LivingEntity extends Entity {
         if (attacker instanceof Player player) {
             f_20889_ = 100;
             f_20888_ = player;
+        }
+        if (fresh && attacker != null) {
+            double dx = attacker.m_20185_() - m_20185_();
+            double dz = attacker.m_20189_() - m_20189_();
+            while (dx * dx + dz * dz < 1.0E-4) {
+                dx = (Math.random() - Math.random()) * 0.01;
+                dz = (Math.random() - Math.random()) * 0.01;
+            }
+            m_147240_(0.4, dx, dz);
         }
         if (m_21224_()) {
             m_6667_(source);

@@ -13,6 +13,7 @@ import net.minecraftforge.registries.RegistryManager;
 public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
     public static final MenuType<HopperMenu> HOPPER = register("hopper", HopperMenu::new);
     public static final MenuType<BrewingStandMenu> BREWING_STAND = register("brewing_stand", BrewingStandMenu::new);
+    public static final MenuType<CraftingMenu> CRAFTING = register("crafting", CraftingMenu::new);
 
     private final MenuSupplier<T> constructor;
 

@@ -9,6 +9,7 @@ import com.google.common.collect.Multimap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.damagesource.DamageSource;
@@ -82,6 +83,15 @@ public class Item implements ItemLike {
 
     /** Called when the user lets go before the duration is over, with the ticks that were left. */
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
+    /** Used on a block; plain items do nothing there. */
+    public InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    /** Forge: use of the stack stopped (let go, finished or broken off), with the ticks that were left. */
+    public void onStopUsing(ItemStack stack, LivingEntity entity, int count) {
     }
 
     /** Called each tick while in use, with the ticks left. */

@@ -241,6 +241,17 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         m_41784_().m_128365_("Enchantments", list);
     }
 
+    /** Used on a block: a player who may not build (adventure mode) uses it only on a block its place check allows; then the item's useOn runs. */
+    public net.minecraft.world.InteractionResult m_41661_(net.minecraft.world.item.context.UseOnContext context) {
+        Player player = context.m_43723_();
+        BlockInWorld block = new BlockInWorld(context.m_43725_(), context.m_8083_(), false);
+        if (player != null && !player.m_150110_().f_35938_
+                && !m_204121_(net.minecraftforge.registries.RegistryManager.get(ForgeRegistries.BLOCKS.getRegistryKey()), block)) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        return m_41720_().m_6225_(context);
+    }
+
     // Adventure mode: the block ids listed under "CanPlaceOn" / "CanDestroy"
 
     public boolean m_204121_(Registry<Block> blocks, BlockInWorld block) {

@@ -41,6 +41,8 @@ public abstract class Level implements BlockGetter, LevelAccessor {
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     protected Map<Long, BlockState> blocks = new HashMap<>();
     private final DamageSources damageSources = new DamageSources();
+    private final net.minecraft.core.RegistryAccess registryAccess = new net.minecraft.core.RegistryAccess() {
+    };
     protected long gameTime;
     protected final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<Long, Runnable> blockEntityTickers = new LinkedHashMap<>();
@@ -69,6 +71,11 @@ public abstract class Level implements BlockGetter, LevelAccessor {
     }
 
     public abstract MinecraftServer m_7654_();
+
+    /** The registries a recipe's result may read. */
+    public net.minecraft.core.RegistryAccess m_9598_() {
+        return registryAccess;
+    }
 
     public DamageSources m_269111_() {
         return damageSources;

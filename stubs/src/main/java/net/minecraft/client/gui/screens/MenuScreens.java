@@ -27,6 +27,7 @@ public class MenuScreens {
 
     static {
         m_96206_(MenuType.BREWING_STAND, BrewingStandScreen::new);
+        m_96206_(MenuType.CRAFTING, net.minecraft.client.gui.screens.inventory.CraftingScreen::new);
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {

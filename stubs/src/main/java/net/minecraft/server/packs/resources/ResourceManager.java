@@ -16,7 +16,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The data files (data/<namespace>/...) of the loaded mods, in load order. */
+/** The data files (data/<namespace>/...) of the loaded mods and then of the world's data packs, in load order. */
 public class ResourceManager {
     private final List<Path> roots;
 

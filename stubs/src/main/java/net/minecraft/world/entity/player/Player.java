@@ -289,7 +289,10 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** A right click on the top of that block, on this player's side: mods hear it first, then the block uses it. */
+    /**
+     * A right click on the top of that block, on this player's side: mods hear it first, then the
+     * block uses it; unless the block took it, the stack in that hand (not cooling down) is used on it.
+     */
     public net.minecraft.world.InteractionResult useItemOn(InteractionHand hand, net.minecraft.core.BlockPos pos) {
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, pos))) {
             return net.minecraft.world.InteractionResult.PASS;
@@ -297,6 +300,11 @@ public abstract class Player extends LivingEntity {
         net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(pos);
         net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
                 new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), net.minecraft.core.Direction.UP, pos, false);
-        return state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
+        net.minecraft.world.InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
+        ItemStack stack = m_21120_(hand);
+        if (result.m_19077_() || stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) {
+            return result;
+        }
+        return stack.m_41661_(new net.minecraft.world.item.context.UseOnContext(this, hand, hit));
     }
 }

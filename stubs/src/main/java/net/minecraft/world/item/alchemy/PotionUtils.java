@@ -9,12 +9,18 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 
-/** A potion stack's effects are the entries of its "CustomPotionEffects" list. */
+/** A potion stack's effects: those of the potion its "Potion" tag names, then the entries of its "CustomPotionEffects" list. */
 public class PotionUtils {
     public static List<MobEffectInstance> m_43547_(ItemStack stack) {
         List<MobEffectInstance> effects = new ArrayList<>();
         CompoundTag tag = stack.m_41783_();
-        if (tag != null && tag.m_128425_("CustomPotionEffects", 9)) {
+        if (tag == null) {
+            return effects;
+        }
+        for (MobEffectInstance effect : Potions.byId(tag.m_128461_("Potion")).getEffects()) {
+            effects.add(new MobEffectInstance(effect));
+        }
+        if (tag.m_128425_("CustomPotionEffects", 9)) {
             ListTag list = tag.m_128437_("CustomPotionEffects", 10);
             for (int i = 0; i < list.size(); i++) {
                 MobEffectInstance effect = MobEffectInstance.m_19560_(list.m_128728_(i));

@@ -18,6 +18,11 @@ public class Blocks {
     public static final Block f_50085_ = register("spawner", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(5.0F, 5.0F).m_60999_().m_60955_()));
     public static final Block f_50332_ = register("hopper", new HopperBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 4.8F).m_60999_().m_60955_()));
     public static final Block BREWING_STAND = register("brewing_stand", new BrewingStandBlock(BlockBehaviour.Properties.m_284310_().m_60913_(0.5F, 0.5F).m_60999_().m_60955_()));
+    public static final Block CRAFTING_TABLE = register("crafting_table", new CraftingTableBlock(BlockBehaviour.Properties.m_284310_().m_60913_(2.5F, 2.5F)));
+
+    static {
+        register("redstone_block", new PoweredBlock(BlockBehaviour.Properties.m_284310_().m_60913_(5.0F, 6.0F).m_60924_((state, level, pos) -> false)));
+    }
 
     private static Block register(String name, Block block) {
         RegistryManager.get(ForgeRegistries.BLOCKS.getRegistryKey()).register(new ResourceLocation(name), block);

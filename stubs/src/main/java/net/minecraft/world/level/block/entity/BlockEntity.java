@@ -86,8 +86,8 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     }
 
     /**
-     * Vanilla marks the chunk for saving and tells comparators; the stand-in's level saves no
-     * blocks and has no comparators, so nothing is left to do.
+     * Vanilla marks the chunk for saving and tells comparators; the stand-in's level saves every
+     * block entity when the server stops and has no comparators, so nothing is left to do.
      */
     public static void m_155232_(Level level, BlockPos pos, BlockState state) {
     }

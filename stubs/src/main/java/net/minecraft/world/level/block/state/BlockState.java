@@ -73,6 +73,10 @@ public class BlockState {
         return ((BlockBehaviour) block).f_60439_.isRedstoneConductor.m_61035_(this, level, pos);
     }
 
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
+    }
+
     public boolean m_61138_(Property<?> property) {
         return values.containsKey(property);
     }

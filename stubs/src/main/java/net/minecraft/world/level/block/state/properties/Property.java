@@ -22,6 +22,16 @@ public abstract class Property<T extends Comparable<T>> {
 
     public abstract Collection<T> m_6908_();
 
+    /** How a value is written in block-state text and in saves: its name in lower case. */
+    public String getName(Comparable<?> value) {
+        return value.toString().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The value written under that name, if the property has one. */
+    public java.util.Optional<T> getValue(String name) {
+        return m_6908_().stream().filter(value -> getName(value).equals(name)).findFirst();
+    }
+
     @Override
     public String toString() {
         return name;
