@@ -1,0 +1,338 @@
+package org.lr.ji_yue;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.EnderMan;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraftforge.fml.loading.Launch;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.lr.ji_yue.inlay.inlay.base.InlayMenu;
+import org.lr.ji_yue.spe.block.delay.DelayedRedstoneBlockEntity;
+import org.lr.ji_yue.spe.block.hopper.CustomHopperBlockEntity;
+import org.lr.ji_yue.spe.block.spawner.SpawnerBlockEntity;
+
+/** 004's jobs that rest on the stand-in world: data packs, saving, vanilla commands, other mods' mobs, damage, blocks and crafting. */
+class WorldRulesTest {
+    @TempDir
+    static Path gameDir;
+    private static int worlds;
+    private Launch.Game game;
+    private ServerPlayer player;
+
+    @AfterEach
+    void stop() {
+        game.stop();
+    }
+
+    /** Starts a new world, with the data pack files given as path, content pairs. */
+    private void start(String... pack) throws IOException {
+        String world = "world" + worlds++;
+        Path root = gameDir.resolve("saves").resolve(world).resolve("datapacks/test");
+        for (int i = 0; i < pack.length; i += 2) {
+            Files.createDirectories(root.resolve(pack[i]).getParent());
+            Files.writeString(root.resolve(pack[i]), pack[i + 1]);
+        }
+        if (pack.length > 0) {
+            Files.writeString(root.resolve("pack.mcmeta"), "{\"pack\": {\"pack_format\": 15, \"description\": \"test\"}}");
+        }
+        game = Launch.start(gameDir, world, "Dev");
+        player = game.player();
+    }
+
+    private void restart() {
+        String world = game.server().worldFolder().getName();
+        game.stop();
+        game = Launch.start(gameDir, world, "Dev");
+        player = game.player();
+    }
+
+    private Block block(int x, int y, int z) {
+        return game.level().m_8055_(new BlockPos(x, y, z)).m_60734_();
+    }
+
+    private static Block block(String id) {
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
+    }
+
+    /** A mob of that type at the player, joined to the level as a spawn would. */
+    private LivingEntity spawn(String type) {
+        Entity entity = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(type)).m_20615_(game.level());
+        entity.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
+        game.level().m_7967_(entity);
+        return (LivingEntity) entity;
+    }
+
+    private void killByPlayer(LivingEntity mob) {
+        mob.m_6469_(mob.m_269291_().m_269075_(player), 10000);
+    }
+
+    private <T extends Entity> List<T> all(Class<T> type) {
+        return game.level().m_6443_(type, new AABB(-5000, -100, -5000, 5000, 400, 5000), e -> true);
+    }
+
+    private <T extends AbstractWidget> T widget(Class<T> type, int index) {
+        return game.client().f_91080_.widgets().stream().filter(type::isInstance).map(type::cast).toList().get(index);
+    }
+
+    @Test
+    void aWorldDataPackGivesTheWeaponGemSlotsSoXOpensTheInlay() throws IOException {
+        start("data/ji_yue/inlay_config/weapons.json", "{\"entries\": {\"minecraft:iron_axe\": 3}}");
+        game.input("/give @s minecraft:iron_axe");
+        game.tick();
+        game.client().keyPress('X', 1);
+        game.tick();
+        game.client().keyPress('X', 0);
+        assertInstanceOf(InlayMenu.class, player.f_36096_);
+    }
+
+    @Test
+    void blockEntitiesKeepTheirSettingsAfterARestart() throws IOException {
+        start();
+        player.m_143403_(net.minecraft.world.level.GameType.CREATIVE);
+        BlockPos delay = player.m_20183_().m_7918_(2, 0, 0);
+        BlockPos hopper = player.m_20183_().m_7918_(0, 0, 2);
+        BlockPos spawner = player.m_20183_().m_7918_(-2, 0, 0);
+        game.input("/setblock ~2 ~ ~ ji_yue:delayed_redstone_block");
+        game.input("/setblock ~ ~ ~2 ji_yue:custom_hopper");
+        game.input("/setblock ~-2 ~ ~ ji_yue:spawner_block");
+        game.input("/give @s minecraft:bone 7");
+        game.tick();
+
+        game.client().useItemOn(InteractionHand.MAIN_HAND, delay);
+        widget(EditBox.class, 0).m_94144_("5.0");
+        widget(Button.class, 0).m_5691_();
+        game.tick();
+
+        game.client().useItemOn(InteractionHand.MAIN_HAND, hopper);
+        game.tick();
+        player.f_36096_.m_150399_(32, 0, ClickType.PICKUP, player);
+        player.f_36096_.m_150399_(0, 0, ClickType.PICKUP, player);
+        player.m_6915_();
+
+        game.client().useItemOn(InteractionHand.MAIN_HAND, spawner);
+        game.tick();
+        widget(EditBox.class, 1).m_94144_("3");
+        widget(Button.class, 0).m_5691_();
+        game.tick();
+
+        restart();
+        assertEquals(100, ((DelayedRedstoneBlockEntity) game.level().m_7702_(delay)).getDelayTicks());
+        ItemStack filter = ((CustomHopperBlockEntity) game.level().m_7702_(hopper)).getFilterItems().getStackInSlot(0);
+        assertEquals("7 bone", filter.toString());
+        assertEquals(3, ((SpawnerBlockEntity) game.level().m_7702_(spawner)).getSpawnCount());
+    }
+
+    @Test
+    void bossDeathsSetTheirBlocksAndTheEighthFateGivesTheButton() throws IOException {
+        start();
+        game.input("/setblock -7 -53 53 minecraft:stone");
+        game.input("/fill 1761 -40 1153 1761 -42 1153 minecraft:stone");
+        assertEquals(Blocks.f_50069_, block(1761, -41, 1153));
+        killByPlayer(spawn("ogres:ogre_vil_2x"));
+        killByPlayer(spawn("pale_monarch:pale_monarch"));
+        killByPlayer(spawn("darkdoppelganger:dark_doppelganger"));
+        assertEquals(Blocks.f_50016_, block(-7, -53, 53));
+        for (int y = -42; y <= -40; y++) {
+            assertEquals(Blocks.f_50016_, block(1761, y, 1153));
+        }
+        assertEquals(block("minecraft:redstone_block"), block(403, 26, 934));
+
+        game.input("/fate add 8");
+        ItemStack button = player.m_150109_().m_8020_(0);
+        assertEquals("infinitybuttons:calcite_large_button", ForgeRegistries.ITEMS.getKey(button.m_41720_()).toString());
+        assertEquals("minecraft:bamboo_block", button.m_41783_().m_128437_("CanPlaceOn", 8).m_128778_(0));
+        assertTrue(button.m_41783_().m_128469_("display").m_128461_("Name").contains("新结局解锁"));
+
+        game.input("/wuchong start");
+        game.tick();
+        var screen = game.client().f_91080_;
+        int[] order = org.lr.ji_yue.spe.game.WuChongGameManager.getSession(player.m_20148_()).displayOrder;
+        for (int type = 0; type < 5; type++) {
+            for (int slot = 0; slot < 5; slot++) {
+                if (order[slot] == type) {
+                    screen.m_6375_((screen.f_96543_ - 200) / 2 + slot * 42 + 16, screen.f_96544_ / 2, 0);
+                }
+            }
+            game.tick();
+        }
+        assertEquals(block("infinitybuttons:diamond_large_button"), block(2438, 89, -1049));
+    }
+
+    @Test
+    void otherModsMobsFollow004sRules() throws IOException {
+        start();
+        LivingEntity monarch = spawn("pale_monarch:pale_monarch");
+        assertEquals(200, monarch.m_21233_());
+        assertEquals(200, monarch.m_21223_());
+
+        assertInstanceOf(EnderMan.class, spawn("minecraft:enderman"));
+        killByPlayer(all(EnderMan.class).get(0));
+        killByPlayer(spawn("ogres:ogre_vil_2x"));
+        assertEquals(1, all(ExperienceOrb.class).size(), "the ogre's experience, none of the enderman's");
+
+        killByPlayer(spawn("opposing_force:skyvern"));
+        assertEquals(Main.stone.get(), player.m_150109_().m_8020_(0).m_41720_());
+
+        killByPlayer(monarch);
+        for (String mob : List.of("theinkarena:mob", "ophidiophobia:mob", "prehistoricexploration:mob")) {
+            killByPlayer(spawn(mob));
+        }
+        assertEquals(List.of("soul_slasher"), all(ItemEntity.class).stream().map(item -> item.m_32055_().m_41720_().toString()).toList());
+    }
+
+    @Test
+    void aPotionTakesEffectAtOnceAndTheBrewingGameStartsWithSomethingToBrew() throws IOException {
+        start();
+        game.input("/give @s minecraft:potion{Potion:\"minecraft:swiftness\"}");
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(3600, player.m_21124_(MobEffects.f_19596_).m_19557_());
+        assertTrue(player.m_21205_().m_41619_());
+
+        BlockPos stand = player.m_20183_().m_7918_(2, 0, 0);
+        game.input("/setblock ~2 ~ ~ minecraft:brewing_stand");
+        game.input("/give @s minecraft:potion{Potion:\"minecraft:water\"}");
+        game.input("/give @s minecraft:nether_wart");
+        game.tick();
+        game.client().useItemOn(InteractionHand.MAIN_HAND, stand);
+        game.tick();
+        game.client().render();
+        Button brew = widget(Button.class, 0);
+        assertFalse(brew.f_93623_);
+        player.f_36096_.m_150399_(32, 0, ClickType.QUICK_MOVE, player);
+        player.f_36096_.m_150399_(33, 0, ClickType.QUICK_MOVE, player);
+        game.tick();
+        game.client().render();
+        assertTrue(brew.f_93623_);
+    }
+
+    @Test
+    void theVoidKillsAPlayer() throws IOException {
+        start();
+        player.m_6021_(player.m_20185_(), -70, player.m_20189_());
+        game.tick();
+        assertTrue(player.m_21224_());
+        assertTrue(game.output().stream().anyMatch(line -> line.endsWith("] Dev died")));
+    }
+
+    @Test
+    void theGreatSwordsSkillGivesAbsorptionAndNoKnockbackAndLettingGoOfTheChargeEndsItsSlow() throws IOException {
+        start();
+        game.input("/give @s ji_yue_boss:great_sword_rare");
+        Mob ogre = (Mob) spawn("ogres:ogre_vil_2x");
+        ogre.m_7327_(player);
+        assertTrue(player.m_20184_().f_82479_ < 0, "knocked back away from the ogre");
+
+        game.tick(20);
+        game.client().mouseButton(2, 1);
+        game.tick();
+        game.client().mouseButton(2, 0);
+        assertTrue(player.m_21023_(Main.unbreakable.get()));
+        assertEquals(8, player.m_6103_());
+        player.m_20256_(Vec3.f_82478_);
+        ogre.m_7327_(player);
+        assertEquals(0, player.m_20184_().f_82479_);
+        assertTrue(player.m_6103_() < 8, "the absorption hearts took the hit");
+
+        player.useItem(InteractionHand.MAIN_HAND);
+        game.tick(5);
+        UUID slow = UUID.fromString("a1b2c3d4-e5f6-7890-abcd-ef1234567890");
+        assertTrue(player.m_21051_(Attributes.f_22279_).m_22111_(slow) != null);
+        player.m_150109_().f_35977_ = 1;
+        game.tick();
+        assertFalse(player.m_6117_());
+        assertEquals(null, player.m_21051_(Attributes.f_22279_).m_22111_(slow));
+    }
+
+    @Test
+    void aCharacterThreePlayerWalksThroughTheUltramarineBlockAndTeaGoesOnTheEbonyTable() throws IOException {
+        Path data = gameDir.resolve("saves/world" + worlds + "/data");
+        Files.createDirectories(data);
+        CompoundTag selected = new CompoundTag();
+        selected.m_128359_(Launch.offlineUuid("Dev").toString(), "ji_xiang");
+        CompoundTag characters = new CompoundTag();
+        characters.m_128365_("Selected", selected);
+        CompoundTag file = new CompoundTag();
+        file.m_128365_("data", characters);
+        NbtIo.m_128944_(file, data.resolve("ji_yue_boss_characters.dat").toFile());
+        start();
+
+        BlockPos at = player.m_20183_();
+        game.input("/fill ~1 ~ ~ ~1 ~1 ~ ultramarine:yuan_nianyuzhuang_zhaotou");
+        game.input("/fill ~4 ~ ~ ~4 ~1 ~ minecraft:stone");
+        for (int i = 0; i < 30; i++) {
+            player.m_20334_(0.3, player.m_20184_().f_82480_, 0);
+            game.tick();
+        }
+        assertEquals(at.m_123341_() + 4 - 0.3, player.m_20185_(), 1e-6, "through the Ultramarine block, stopped by the stone");
+
+        BlockPos table = player.m_20183_().m_7918_(0, 0, 3);
+        BlockPos stone = at.m_7918_(4, 1, 0);
+        game.input("/setblock ~ ~ ~3 ultramarine:small_ebony_table");
+        game.input("/give @s tea_aroma:green_tea 2");
+        game.tick();
+        game.client().useItemOn(InteractionHand.MAIN_HAND, table);
+        game.client().useItemOn(InteractionHand.MAIN_HAND, stone);
+        game.tick();
+
+        assertEquals(block("tea_aroma:green_tea"), game.level().m_8055_(table.m_7494_()).m_60734_());
+        assertEquals(Blocks.f_50016_, game.level().m_8055_(stone.m_7494_()).m_60734_(), "an adventure player may set tea only on the table");
+        assertEquals(1, player.m_21205_().m_41613_());
+    }
+
+    @Test
+    void fourScrollsCraftIntoOneOfTheNextLevelAtTheCraftingTable() throws IOException {
+        start("data/ji_yue/recipes/scroll_upgrade.json", "{\"type\": \"ji_yue:scroll_upgrade\"}");
+        game.input("/give @s irons_spellbooks:scroll{ISB_Spells:[{id:\"irons_spellbooks:pocket_dimension\",level:1}]} 4");
+        game.input("/setblock ~2 ~ ~ minecraft:crafting_table");
+        game.tick();
+        game.client().useItemOn(InteractionHand.MAIN_HAND, player.m_20183_().m_7918_(2, 0, 0));
+        game.tick();
+        var menu = player.f_36096_;
+        menu.m_150399_(37, 0, ClickType.PICKUP, player);
+        for (int slot : new int[] {1, 2, 4, 5}) {
+            menu.m_150399_(slot, 1, ClickType.PICKUP, player);
+        }
+        assertEquals(2, ISpellContainer.get(menu.f_38839_.get(0).m_7993_()).getSpellAtIndex(0).getLevel());
+        menu.m_150399_(0, 0, ClickType.PICKUP, player);
+        assertTrue(menu.f_38839_.get(1).m_7993_().m_41619_());
+        player.m_6915_();
+        ItemStack crafted = player.m_150109_().m_8020_(0);
+        assertEquals(1, crafted.m_41613_());
+        assertEquals(2, ISpellContainer.get(crafted).getSpellAtIndex(0).getLevel());
+    }
+}
