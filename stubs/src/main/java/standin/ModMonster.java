@@ -33,7 +33,7 @@ public class ModMonster extends Monster {
     }
 
     /** Registers, for the mod being constructed, the mob "modId:name" with that health, and a plain item "modId:<loot>" for each loot name, which the mob drops. */
-    public static RegistryObject<EntityType<ModMonster>> register(String modId, String name, double health, String... lootNames) {
+    public static void register(String modId, String name, double health, String... lootNames) {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         DeferredRegister<Item> items = DeferredRegister.create(ForgeRegistries.ITEMS, modId);
         DeferredRegister<EntityType<?>> entities = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, modId);
@@ -46,6 +46,5 @@ public class ModMonster extends Monster {
         items.register(bus);
         entities.register(bus);
         bus.addListener((EntityAttributeCreationEvent event) -> event.put(type.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, health).m_22265_()));
-        return type;
     }
 }

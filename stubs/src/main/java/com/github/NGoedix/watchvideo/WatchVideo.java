@@ -18,7 +18,10 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-/** /playvideo <targets> <path> (level 2) sends the video to each target's client, which opens it at full volume, skippable. */
+/**
+ * /playvideo <targets> <path> sends the video to each target's client, which opens it at full
+ * volume, skippable. Any player may run it, as the project's code runs it as the player who draws.
+ */
 @Mod("watchvideo")
 public class WatchVideo {
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("watchvideo", "main"), () -> "1", "1"::equals, "1"::equals);
@@ -30,7 +33,7 @@ public class WatchVideo {
                 .consumerMainThread((message, context) -> ClientHandler.openVideo(message.url(), 100, false, true))
                 .add();
         MinecraftForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> event.getDispatcher().register(
-                Commands.m_82127_("playvideo").requires(source -> source.m_6761_(2))
+                Commands.m_82127_("playvideo")
                         .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
                                 .then(Commands.m_82129_("path", StringArgumentType.greedyString()).executes(context -> {
                                     String url = StringArgumentType.getString(context, "path");
