@@ -77,12 +77,15 @@ class GreatSwordTest extends JiYueTest {
         toggleVoiceLines();
         middleClick();
         assertEquals(0, player.m_21124_(MobEffects.f_19617_).m_19564_());
+        assertEquals(4, player.m_6103_(), "absorption I gives two hearts");
         assertTrue(player.m_21023_(Main.unbreakable.get()));
         assertEquals(skill + 1, heard(ModSounds.GREAT_SWORD_SKILL));
         assertEquals(voice + 1, heard(ModSounds.GREAT_SWORD_SOUNDS.get(0)));
         use();
         hit();
         assertTrue(player.m_6117_(), "unbreakable keeps the charge");
+        assertEquals(0, player.m_20184_().f_82481_, "and takes no knockback");
+        assertEquals(3, player.m_6103_(), "the absorption hearts took the hit");
         player.m_21253_();
 
         game.tick(20);

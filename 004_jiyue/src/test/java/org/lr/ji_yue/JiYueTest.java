@@ -5,15 +5,21 @@ import java.nio.file.Path;
 import java.util.List;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.Launch;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,6 +63,24 @@ abstract class JiYueTest {
 
     private static Path configFile() {
         return GAME_DIR.resolve("config/ji_yue-common.toml");
+    }
+
+    /** The player leaves and the world starts again from its folder. */
+    void restart() {
+        game.stop();
+        start();
+    }
+
+    /** A data pack with those files (path, content pairs) is put in the world's datapacks folder, and the world starts again with it. */
+    void dataPack(String... files) throws Exception {
+        game.stop();
+        Path pack = GAME_DIR.resolve("saves/" + world + "/datapacks/test");
+        for (int i = 0; i < files.length; i += 2) {
+            Files.createDirectories(pack.resolve(files[i]).getParent());
+            Files.writeString(pack.resolve(files[i]), files[i + 1]);
+        }
+        Files.writeString(pack.resolve("pack.mcmeta"), "{\"pack\": {\"pack_format\": 15, \"description\": \"test\"}}");
+        start();
     }
 
     /** The player picks character 1 to 8 as the ji_yue_boss mod keeps that choice (its saved data); the world starts again with it. */
@@ -108,6 +132,57 @@ abstract class JiYueTest {
         game.tick(ticks);
         game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
         game.tick(2);
+    }
+
+    /** The player turns to the middle of that block's top and right-clicks it. */
+    void rightClick(BlockPos pos) {
+        Vec3 to = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5).m_82546_(player.m_20299_(1.0F));
+        player.m_146922_((float) Math.toDegrees(Math.atan2(-to.f_82479_, to.f_82481_)));
+        player.m_146926_((float) -Math.toDegrees(Math.atan2(to.f_82480_, Math.hypot(to.f_82479_, to.f_82481_))));
+        game.tick();
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(2);
+    }
+
+    /** A mouse click at that point of the GUI (the window has twice its pixels). */
+    void click(double x, double y, int button) {
+        game.client().mouseMove(2 * x, 2 * y);
+        game.client().mouseButton(button, 1);
+        game.client().mouseButton(button, 0);
+        game.tick(2);
+    }
+
+    void click(AbstractWidget widget) {
+        click(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0, GLFW.GLFW_MOUSE_BUTTON_LEFT);
+    }
+
+    /** A click on that slot of the open container screen; with shift held it moves the stack across. */
+    void clickSlot(int index, int button, boolean shift) {
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) game.client().f_91080_;
+        Slot slot = game.client().f_91074_.f_36096_.f_38839_.get(index);
+        if (shift) {
+            game.client().keyPress(GLFW.GLFW_KEY_LEFT_SHIFT, 1);
+        }
+        click(screen.getGuiLeft() + slot.f_40220_ + 8, screen.getGuiTop() + slot.f_40221_ + 8, button);
+        if (shift) {
+            game.client().keyPress(GLFW.GLFW_KEY_LEFT_SHIFT, 0);
+        }
+    }
+
+    /** The text field is clicked, emptied and typed into. */
+    void type(EditBox box, String text) {
+        click(box);
+        game.client().keyPress(GLFW.GLFW_KEY_END, 1);
+        for (int i = box.m_94155_().length(); i > 0; i--) {
+            game.client().keyPress(GLFW.GLFW_KEY_BACKSPACE, 1);
+        }
+        text.chars().forEach(c -> game.client().charTyped((char) c));
+    }
+
+    /** The open screen's widgets of that kind, in the order it added them. */
+    <T extends AbstractWidget> T widget(Class<T> type, int index) {
+        return game.client().f_91080_.widgets().stream().filter(type::isInstance).map(type::cast).toList().get(index);
     }
 
     <T extends Entity> T spawn(EntityType<T> type, double dx, double dz) {

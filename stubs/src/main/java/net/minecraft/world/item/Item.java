@@ -9,6 +9,7 @@ import com.google.common.collect.Multimap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.damagesource.DamageSource;
@@ -91,6 +92,10 @@ public class Item implements ItemLike {
 
     /** Called when the user lets go before the duration is over, with the ticks that were left. */
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
+    /** Forge: use of the stack stopped (let go, finished or broken off), with the ticks that were left. */
+    public void onStopUsing(ItemStack stack, LivingEntity entity, int count) {
     }
 
     /** Called each tick while in use, with the ticks left. */

@@ -94,11 +94,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         return m_41720_() == other;
     }
 
-    /** The item is used on a block. */
-    public net.minecraft.world.InteractionResult m_41661_(net.minecraft.world.item.context.UseOnContext context) {
-        return m_41720_().m_6225_(context);
-    }
-
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }
@@ -248,6 +243,17 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         entry.m_128376_("lvl", (short) level);
         list.add(entry);
         m_41784_().m_128365_("Enchantments", list);
+    }
+
+    /** Used on a block: a player who may not build (adventure mode) uses it only on a block its place check allows; then the item's useOn runs. */
+    public net.minecraft.world.InteractionResult m_41661_(net.minecraft.world.item.context.UseOnContext context) {
+        Player player = context.m_43723_();
+        BlockInWorld block = new BlockInWorld(context.m_43725_(), context.m_8083_(), false);
+        if (player != null && !player.m_150110_().f_35938_
+                && !m_204121_(net.minecraftforge.registries.RegistryManager.get(ForgeRegistries.BLOCKS.getRegistryKey()), block)) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        return m_41720_().m_6225_(context);
     }
 
     // Adventure mode: the block ids listed under "CanPlaceOn" / "CanDestroy"
