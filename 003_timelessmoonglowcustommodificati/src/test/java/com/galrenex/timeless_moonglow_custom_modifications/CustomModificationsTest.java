@@ -1,7 +1,6 @@
 package com.galrenex.timeless_moonglow_custom_modifications;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,7 +10,6 @@ import java.util.List;
 import com.aqutheseal.celestisynth.api.animation.player.AnimationManager;
 import com.pikachu.mod.illager_more.IllagerMore;
 import net.mcreator.hsbosses.HsBosses;
-import net.mcreator.theinkarena.item.InkstainedGrimoireItem;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,7 +17,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.Launch;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -27,6 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 class CustomModificationsTest {
     @TempDir
@@ -63,25 +61,37 @@ class CustomModificationsTest {
         }
     }
 
+    private void hold(String id) {
+        game.player().m_150109_().m_6836_(game.player().m_150109_().f_35977_, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id))));
+        game.tick();
+    }
+
     @Test
-    void grimoireSwingAnswersTheForgeDefault() {
-        InkstainedGrimoireItem grimoire = new InkstainedGrimoireItem(new Item.Properties());
-        assertFalse(grimoire.onEntitySwing(new ItemStack(grimoire), game.player()));
+    void aLeftClickWithTheGrimoireSwingsTheArmOnBothSides() {
+        hold("theinkarena:inkstained_grimoire");
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 1);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 0);
+        game.tick(2);
+        assertEquals(InteractionHand.MAIN_HAND, game.client().f_91074_.swingingArm());
+        assertEquals(InteractionHand.MAIN_HAND, game.player().swingingArm());
     }
 
     @Test
     void celestisynthJumpParticlesAndPulseNoLongerRun() {
         ServerPlayer player = game.player();
-        Item breezebreaker = ForgeRegistries.ITEMS.getValue(new ResourceLocation("celestisynth", "breezebreaker"));
-        player.m_150109_().m_6836_(player.m_150109_().f_35977_, new ItemStack(breezebreaker));
-        player.m_6135_();
-        assertEquals(0.42, player.m_20184_().f_82480_, 1.0E-6);
+        hold("celestisynth:breezebreaker");
+        double ground = player.m_20186_();
+        game.client().keyPress(GLFW.GLFW_KEY_SPACE, 1);
+        game.tick(2);
+        game.client().keyPress(GLFW.GLFW_KEY_SPACE, 0);
+        assertEquals(ground + 0.42, player.m_20186_(), 1.0E-6, "no higher than a plain jump");
         assertNull(AnimationManager.playing);
 
         game.tick(5);
-        player.m_150109_().m_6836_(player.m_150109_().f_35977_, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("celestisynth", "keres"))));
-        player.useItem(InteractionHand.MAIN_HAND);
-        game.tick();
+        hold("celestisynth:keres");
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(2);
         assertTrue(game.output().stream().noneMatch(line -> line.contains("[Breezebreaker]") || line.contains("[Keres]")));
     }
 }

@@ -2,6 +2,8 @@ package org.lr.long_book;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +12,6 @@ import java.nio.file.Path;
 
 import io.github.mortuusars.scholar.screen.SpreadBookEditScreen;
 import io.github.mortuusars.scholar.screen.SpreadBookViewScreen;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -26,6 +27,7 @@ import net.minecraftforge.fml.loading.Launch;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 class LongBookTest {
     @TempDir
@@ -43,8 +45,8 @@ class LongBookTest {
         game.stop();
     }
 
-    /** A book (written, else book and quill) with that many pages in the selected slot, seen by the client after a tick. */
-    private ItemStack holdBook(ServerPlayer player, boolean written, int pageCount, Integer lastRead) {
+    /** A book (written, else book and quill) with that many pages in that hand, seen by the client after a tick. */
+    private ItemStack holdBook(ServerPlayer player, InteractionHand hand, boolean written, int pageCount, Integer lastRead) {
         ItemStack book = new ItemStack(written ? Items.f_42615_ : Items.f_42614_);
         ListTag pages = new ListTag();
         for (int i = 0; i < pageCount; i++) {
@@ -54,9 +56,29 @@ class LongBookTest {
         if (lastRead != null) {
             book.m_41784_().m_128405_("ji_yue:last_read", lastRead);
         }
-        player.m_150109_().m_6836_(player.m_150109_().f_35977_, book);
+        player.m_21008_(hand, book);
         game.tick();
         return book;
+    }
+
+    /** The player right-clicks with nothing under the crosshair: the book in hand opens. */
+    private Screen rightClick() {
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(2);
+        return game.client().f_91080_;
+    }
+
+    /** A left click in the middle of the widget (the window has twice the GUI's pixels). */
+    private void click(AbstractWidget widget) {
+        game.client().mouseMove(2 * widget.m_252754_() + widget.m_5711_(), 2 * widget.m_252907_() + widget.m_93694_());
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 1);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 0);
+    }
+
+    private void escape() {
+        game.client().keyPress(GLFW.GLFW_KEY_ESCAPE, 1);
+        game.tick();
     }
 
     private static Button button(Screen screen, String label) {
@@ -72,11 +94,9 @@ class LongBookTest {
         return (EditBox) screen.widgets().stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow();
     }
 
-    private static void type(EditBox box, String text) {
-        box.m_93692_(true);
-        for (char c : text.toCharArray()) {
-            box.m_5534_(c, 0);
-        }
+    private void type(EditBox box, String text) {
+        click(box);
+        text.chars().forEach(c -> game.client().charTyped((char) c));
     }
 
     private int serverLastRead(ItemStack book) {
@@ -118,7 +138,7 @@ class LongBookTest {
     @Test
     void lastReadSyncStoresTheSpreadOnlyForAValidSlotAndSpread() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, false, 10, null);
+        ItemStack book = holdBook(player, InteractionHand.MAIN_HAND, false, 10, null);
         int slot = player.m_150109_().f_35977_;
         LongBookNetwork.CHANNEL.sendToServer(new SyncBookPagePacket(slot, 3));
         assertEquals(3, serverLastRead(book));
@@ -133,48 +153,44 @@ class LongBookTest {
     @Test
     void viewScreenStartsAtTheSavedSpreadAndItsControlsSyncTheServer() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, true, 10, 9);
-        Minecraft mc = game.client();
-        mc.m_91152_(new SpreadBookViewScreen(new SpreadBookViewScreen.BookAccess(mc.f_91074_.m_21205_())));
-        Screen screen = mc.f_91080_;
-        screen.m_7933_(256, 0, 0);
+        ItemStack book = holdBook(player, InteractionHand.MAIN_HAND, true, 10, 9);
+        assertInstanceOf(SpreadBookViewScreen.class, rightClick());
+        escape();
         assertEquals(4, serverLastRead(book));
 
-        mc.m_91152_(new SpreadBookViewScreen(new SpreadBookViewScreen.BookAccess(mc.f_91074_.m_21205_())));
-        screen = mc.f_91080_;
-        button(screen, "<").m_5691_();
+        Screen screen = rightClick();
+        click(button(screen, "<"));
         assertEquals(3, serverLastRead(book));
         type(box(screen), "3");
-        button(screen, "跳转").m_5691_();
+        click(button(screen, "跳转"));
         assertEquals(1, serverLastRead(book));
         assertEquals("", box(screen).m_94155_());
         type(box(screen), "999");
-        button(screen, "跳转").m_5691_();
+        click(button(screen, "跳转"));
         assertEquals(4, serverLastRead(book));
-        button(screen, "<").m_5691_();
+        click(button(screen, "<"));
         assertEquals(3, serverLastRead(book));
-        button(screen, "跳转").m_5691_();
+        click(button(screen, "跳转"));
         type(box(screen), "x");
         assertEquals("", box(screen).m_94155_());
-        button(screen, "跳转").m_5691_();
+        click(button(screen, "跳转"));
         assertEquals(3, serverLastRead(book));
-        button(screen, "末页").m_5691_();
+        click(button(screen, "末页"));
         assertEquals(4, serverLastRead(book));
     }
 
     @Test
     void editScreenGrowsTheBookPastOneHundredPagesUpToTheConfiguredMaximum() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, false, 2, null);
-        Minecraft mc = game.client();
-        mc.m_91152_(new SpreadBookEditScreen(mc.f_91074_, mc.f_91074_.m_21205_(), InteractionHand.MAIN_HAND));
-        Screen screen = mc.f_91080_;
+        ItemStack book = holdBook(player, InteractionHand.MAIN_HAND, false, 2, null);
+        Screen screen = rightClick();
+        assertInstanceOf(SpreadBookEditScreen.class, screen);
         Button next = button(screen, ">");
         for (int i = 0; i < 120; i++) {
-            next.m_5691_();
+            click(next);
         }
         assertFalse(next.f_93624_);
-        screen.m_7379_();
+        escape();
         game.tick();
         assertEquals(200, book.m_41783_().m_128437_("pages", 8).size());
         assertEquals(99, serverLastRead(book));
@@ -183,20 +199,34 @@ class LongBookTest {
     @Test
     void editScreenJumpsAndLastPageSaveAndCloseSendsTheSpread() {
         ServerPlayer player = start();
-        ItemStack book = holdBook(player, false, 7, null);
-        Minecraft mc = game.client();
-        mc.m_91152_(new SpreadBookEditScreen(mc.f_91074_, mc.f_91074_.m_21205_(), InteractionHand.MAIN_HAND));
-        Screen screen = mc.f_91080_;
-        button(screen, "末页").m_5691_();
-        screen.m_7379_();
+        ItemStack book = holdBook(player, InteractionHand.MAIN_HAND, false, 7, null);
+        click(button(rightClick(), "末页"));
+        escape();
         assertEquals(3, serverLastRead(book));
 
-        mc.m_91152_(new SpreadBookEditScreen(mc.f_91074_, mc.f_91074_.m_21205_(), InteractionHand.MAIN_HAND));
-        screen = mc.f_91080_;
+        Screen screen = rightClick();
         type(box(screen), "50");
-        button(screen, "跳转").m_5691_();
-        screen.m_7379_();
+        click(button(screen, "跳转"));
+        escape();
         assertEquals(24, serverLastRead(book));
         assertEquals(50, book.m_41783_().m_128437_("pages", 8).size());
+    }
+
+    /** Nothing to use in the main hand: the right click reaches the off hand's book, which keeps its own spread. */
+    @Test
+    void aBookReadOrWrittenInTheOffHandKeepsItsSpread() {
+        ServerPlayer player = start();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42500_));
+        ItemStack written = holdBook(player, InteractionHand.OFF_HAND, true, 6, null);
+        click(button(rightClick(), ">"));
+        escape();
+        assertEquals(1, serverLastRead(written));
+        assertNull(player.m_21205_().m_41783_());
+
+        ItemStack writable = holdBook(player, InteractionHand.OFF_HAND, false, 6, null);
+        click(button(rightClick(), ">"));
+        escape();
+        assertEquals(1, serverLastRead(writable));
+        assertNull(player.m_21205_().m_41783_());
     }
 }
