@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
 import com.galrenex.ji_yue_weapon.init.ModItems;
 import net.mcreator.hsbosses.HsBosses;
 import net.minecraft.client.Minecraft;
@@ -13,21 +11,16 @@ import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
-import net.minecraftforge.fml.loading.Launch;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lr.ji_yue.inlay.gem.GemItem;
 import org.lr.ji_yue.inlay.inlay.base.tooltip.TooltipSnapshot;
 import org.lr.ji_yue.item.compass.WaypointCompass;
@@ -42,44 +35,19 @@ import org.lr.ji_yue.upgrade.item.UpgradeItem;
 import top.theillusivec4.curios.api.CuriosApi;
 
 /** 004's jobs reached by the player's keys, mouse and typing through the client. */
-class ClientInputTest {
-    @TempDir
-    static Path gameDir;
-    private static int worlds;
-    private Launch.Game game;
-    private ServerPlayer player;
+class ClientInputTest extends JiYueTest {
     private Minecraft client;
 
     @BeforeEach
-    void start() {
-        game = Launch.start(gameDir, "world" + worlds++, "Dev");
-        player = game.player();
+    void client() {
         client = game.client();
         game.tick(2);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
-    }
-
-    private void hold(Item item) {
-        player.m_150109_().m_6836_(player.m_150109_().f_35977_, new ItemStack(item));
-        game.tick();
     }
 
     private void key(int key) {
         client.keyPress(key, 1);
         client.keyPress(key, 0);
         game.tick();
-    }
-
-    /** The mouse moves to that point of the GUI (the window has twice its pixels) and the button clicks there. */
-    private void click(int x, int y, int button) {
-        client.mouseMove(x * 2, y * 2);
-        client.mouseButton(button, 1);
-        client.mouseButton(button, 0);
-        game.tick(2);
     }
 
     private boolean heard(RegistryObject<SoundEvent> sound) {
@@ -166,6 +134,7 @@ class ClientInputTest {
     @Test
     void aSneakingRightClickWithTheCompassOpensItsNamingScreenAndTypedTextNamesTheWaypoint() {
         hold(Main.compass.get());
+        game.tick();
         client.keyPress(340, 1);
         game.tick(2);
         assertTrue(player.m_6144_());
@@ -185,6 +154,7 @@ class ClientInputTest {
     @Test
     void holdingUseWithTheGreatSwordChargesTheClientsBarAndLettingGoStrikesAhead() throws Exception {
         hold(ForgeRegistries.ITEMS.getValue(new ResourceLocation("ji_yue_boss", "great_sword_common")));
+        game.tick();
         Monster target = HsBosses.SANDGUARDIAN.get().m_20615_(game.level());
         target.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
         game.level().m_7967_(target);
@@ -247,5 +217,6 @@ class ClientInputTest {
         client.tick();
         assertTrue(client.f_91080_ instanceof TitleScreen);
         assertTrue(heard(Main.LOADING_MUSIC));
+        start();
     }
 }

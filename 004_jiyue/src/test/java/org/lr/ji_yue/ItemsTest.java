@@ -12,6 +12,9 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.item.ItemStack;
 import noppes.npcs.CustomNpcs;
 import org.junit.jupiter.api.Test;
+import org.lr.ji_yue.inlay.gem.FallingRockEntity;
+import org.lr.ji_yue.inlay.gem.GemItem;
+import org.lwjgl.glfw.GLFW;
 import org.lr.ji_yue.item.yu_hu.GongJi;
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -100,5 +103,46 @@ class ItemsTest extends JiYueTest {
         game.tick(2);
         assertEquals(point, player.m_20183_());
         assertEquals(2, player.m_21223_());
+    }
+
+    @Test
+    void weaponsListedByADataPackStackLikePlainItems() throws Exception {
+        dataPack("data/ji_yue/max_stack/weapons.json", "{\"weapons\": [\"ji_yue:redeem\", \"ji_yue:belief\"]}");
+        game.input("/give @s ji_yue:redeem 2");
+        game.input("/give @s ji_yue:belief 2");
+        game.input("/give @s ji_yue:huan_shou 2");
+        assertEquals(2, player.m_150109_().m_8020_(0).m_41613_());
+        assertEquals(2, player.m_150109_().m_8020_(1).m_41613_());
+        assertEquals(1, player.m_150109_().m_8020_(2).m_41613_());
+        assertEquals(1, player.m_150109_().m_8020_(3).m_41613_(), "an unlisted weapon keeps to one a slot");
+    }
+
+    /** Two Tu gems are put in two gem slots of the weapon's inlay screen (X); the test gem worn makes the rock always fall. */
+    @Test
+    void twoTuGemsDropOneRockThatTakesSevenHundredthsOfTheTargetsHealth() {
+        hold(Main.huan_shou.get());
+        player.m_150109_().m_6836_(1, new ItemStack(GemItem.tu_3.get()));
+        player.m_150109_().m_6836_(2, new ItemStack(GemItem.tu_3.get()));
+        CuriosApi.getCuriosInventory(player).ifPresent(curios ->
+                curios.getCurios().get("curio").getStacks().setStackInSlot(0, new ItemStack(GemItem.test.get())));
+        game.tick();
+        game.client().keyPress(GLFW.GLFW_KEY_X, 1);
+        game.client().keyPress(GLFW.GLFW_KEY_X, 0);
+        game.tick(2);
+        clickSlot(28, 0, false);
+        clickSlot(36, 0, false);
+        clickSlot(29, 0, false);
+        clickSlot(37, 0, false);
+        game.client().keyPress(GLFW.GLFW_KEY_ESCAPE, 1);
+        game.tick(2);
+        assertTrue(player.m_150109_().m_8020_(1).m_41619_() && player.m_150109_().m_8020_(2).m_41619_(), "both gems went in");
+
+        PathfinderMob target = spawn(CustomNpcs.CUSTOM_NPC.get(), 1, 0);
+        game.tick(20);
+        player.m_5706_(target);
+        float hit = target.m_21223_();
+        game.tick(60);
+        assertEquals(hit * 0.93F, target.m_21223_(), 1e-3, "one landing, no rock from the rock's own damage");
+        assertTrue(all(FallingRockEntity.class).isEmpty());
     }
 }
