@@ -23,6 +23,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.Launch;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 import top.jaldelor.yue_heng.entity.BaiHuWindEntity;
 import top.jaldelor.yue_heng.entity.YueHengEntity;
 import top.jaldelor.yue_heng.entity.ZhuQueEntity;
@@ -435,5 +437,34 @@ class YueHengTest {
         game.input("/yue_heng remove_boss");
         game.tick(25);
         assertFalse(heard(ModSounds.YUE_HENG_MUSIC));
+    }
+
+    @Test
+    void aRightClickWithTheEggOnTheGroundSpawnsYueHengOnItAndUsesTheEggUp() {
+        player.m_150109_().m_6836_(player.m_150109_().f_35977_, new ItemStack(ModItems.YUE_HENG_SPAWN_EGG.get()));
+        player.m_146926_(90);
+        game.tick(2);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(2);
+        assertEquals(1, bosses().size());
+        assertEquals(player.m_20186_(), bosses().get(0).m_20186_());
+        assertTrue(player.m_21205_().m_41619_());
+    }
+
+    @Test
+    void theBossIsBackAfterARestartInItsFightWithItsHealth() {
+        YueHengEntity boss = spawnBoss();
+        game.tick();
+        assertTrue(boss.isInCombat());
+        game.stop();
+
+        game = Launch.start(gameDir, "world" + (worlds - 1), "Dev");
+        YueHengEntity back = bosses().get(0);
+        assertEquals(boss.m_20148_(), back.m_20148_());
+        assertEquals(boss.m_20182_(), back.m_20182_());
+        assertTrue(back.isInCombat(), "read back by the boss's own load");
+        assertEquals(boss.m_21233_(), back.m_21233_());
+        assertEquals(boss.m_21223_(), back.m_21223_());
     }
 }
