@@ -1,23 +1,18 @@
 package org.lr.ji_yue;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galrenex.ji_yue_weapon.init.ModItems;
-import net.mcreator.hsbosses.HsBosses;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraftforge.items.ItemStackHandler;
-import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -151,26 +146,6 @@ class ClientInputTest extends JiYueTest {
         assertEquals("Home", WaypointCompass.getWaypoints(player.m_21205_()).get(0).name);
     }
 
-    @Test
-    void holdingUseWithTheGreatSwordChargesTheClientsBarAndLettingGoStrikesAhead() throws Exception {
-        hold(ForgeRegistries.ITEMS.getValue(new ResourceLocation("ji_yue_boss", "great_sword_common")));
-        game.tick();
-        Monster target = HsBosses.SANDGUARDIAN.get().m_20615_(game.level());
-        target.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
-        game.level().m_7967_(target);
-        float health = target.m_21223_();
-        client.mouseButton(1, 1);
-        game.tick(2);
-        assertTrue(client.f_91074_.m_6117_());
-        Thread.sleep(3000);
-        game.tick(62);
-        assertTrue(heard(Main.CHARGE_READY));
-        client.mouseButton(1, 0);
-        game.tick(2);
-        assertFalse(player.m_6117_() || client.f_91074_.m_6117_());
-        assertEquals(health - 5, target.m_21223_());
-    }
-
     /** The gem's use starts on the server only; the client player follows it, so letting go reaches the server. */
     @Test
     void aGemUnderTheHeldUseKeyCrumblesAfterSixtyTicksButNotWhenLetGoBefore() {
@@ -195,20 +170,6 @@ class ClientInputTest extends JiYueTest {
         key('E');
         assertTrue(client.f_91080_ instanceof CreativeModeInventoryScreen);
         assertTrue(ModItems.TAB.get().m_261235_().stream().anyMatch(stack -> stack.m_150930_(Main.justice.get())));
-    }
-
-    /** The five icons are 32 wide, 10 apart, from (113, 104). */
-    @Test
-    void theWuChongGamesResultIsPrintedFromTheClientPlayer() {
-        game.input("/wuchong start");
-        game.tick();
-        for (int i = 0; i < 5; i++) {
-            client.mouseMove(2 * (129 + 42 * i), 240);
-            client.mouseButton(0, 1);
-            client.mouseButton(0, 0);
-        }
-        game.tick(2);
-        assertTrue(game.output().contains("[Dev] 破解失败！") || game.output().contains("[Dev] 已解开谜题"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import noppes.npcs.CustomNpcs;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class GreatSwordTest extends JiYueTest {
     private PathfinderMob target;
@@ -42,11 +43,17 @@ class GreatSwordTest extends JiYueTest {
     }
 
     @Test
-    void theReleaseHitsAheadOnlyAfterSixtyTicks() {
+    void theReleaseHitsAheadOnlyAfterSixtyTicks() throws Exception {
         holdUse(30);
         assertEquals(20, target.m_21223_());
 
-        holdUse(100);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
+        game.tick(2);
+        Thread.sleep(3000);
+        game.tick(98);
+        assertTrue(heard(Main.CHARGE_READY) > 0, "the client's charge bar, timed by the clock, sounds its first stage");
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(2);
         assertEquals(13, target.m_21223_());
         assertTrue(target.m_21023_(MobEffects.f_19597_));
         assertTrue(target.m_21023_(EffectInit.ARMOR_LOWER_EFFECT.get()));

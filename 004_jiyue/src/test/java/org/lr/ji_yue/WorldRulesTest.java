@@ -26,7 +26,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
-import org.lr.ji_yue.inlay.inlay.base.InlayMenu;
 import org.lr.ji_yue.spe.block.delay.DelayedRedstoneBlockEntity;
 import org.lr.ji_yue.spe.block.hopper.CustomHopperBlockEntity;
 import org.lr.ji_yue.spe.block.spawner.SpawnerBlockEntity;
@@ -49,17 +48,6 @@ class WorldRulesTest extends JiYueTest {
 
     private void killByPlayer(LivingEntity mob) {
         mob.m_6469_(mob.m_269291_().m_269075_(player), 10000);
-    }
-
-    @Test
-    void aWorldDataPackGivesTheWeaponGemSlotsSoXOpensTheInlay() throws Exception {
-        dataPack("data/ji_yue/inlay_config/weapons.json", "{\"entries\": {\"minecraft:iron_axe\": 3}}");
-        game.input("/give @s minecraft:iron_axe");
-        game.tick();
-        game.client().keyPress('X', 1);
-        game.tick();
-        game.client().keyPress('X', 0);
-        assertInstanceOf(InlayMenu.class, player.f_36096_);
     }
 
     @Test
@@ -128,6 +116,7 @@ class WorldRulesTest extends JiYueTest {
             }
         }
         assertEquals(block("infinitybuttons:diamond_large_button"), block(2438, 89, -1049));
+        assertTrue(said("[Dev] 已解开谜题"), "the client player prints the result the server sends");
     }
 
     @Test

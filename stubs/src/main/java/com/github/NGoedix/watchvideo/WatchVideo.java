@@ -19,8 +19,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 /**
- * /playvideo <targets> <path> sends the video to each target's client, which opens it at full
- * volume, skippable. Any player may run it, as the project's code runs it as the player who draws.
+ * /playvideo <targets> <path> (level 2, as the game's commands that act on other players) sends the
+ * video to each target's client, which opens it at full volume, skippable.
  */
 @Mod("watchvideo")
 public class WatchVideo {
@@ -34,6 +34,7 @@ public class WatchVideo {
                 .add();
         MinecraftForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> event.getDispatcher().register(
                 Commands.m_82127_("playvideo")
+                        .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
                                 .then(Commands.m_82129_("path", StringArgumentType.greedyString()).executes(context -> {
                                     String url = StringArgumentType.getString(context, "path");

@@ -58,7 +58,7 @@ public class CraftingMenu extends AbstractContainerMenu {
     private void slotsChanged() {
         if (access != null) {
             access.m_39299_((level, pos) -> {
-                ItemStack result = level.f_46443_ ? resultSlots.m_8020_(0) : level.m_7654_().getRecipeManager().getCraftingRecipeFor(craftSlots, level)
+                ItemStack result = level.m_7654_().getRecipeManager().getCraftingRecipeFor(craftSlots, level)
                         .map(recipe -> recipe.m_5874_(craftSlots, level.m_9598_())).orElse(ItemStack.f_41583_);
                 resultSlots.m_6836_(0, result);
                 return null;

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
 /** A bottled drink, drunk over 32 ticks: drinking it does its work on the drinker and leaves the glass bottle. */
@@ -31,11 +30,6 @@ public class DrinkableItem extends Item {
     @Override
     public int m_8105_(ItemStack stack) {
         return 32;
-    }
-
-    @Override
-    public UseAnim m_6164_(ItemStack stack) {
-        return UseAnim.DRINK;
     }
 
     /** Once drunk: the action runs, one is used up (not in creative), and the bottle is what is left. */

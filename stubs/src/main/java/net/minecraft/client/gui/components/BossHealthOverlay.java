@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.client.gui.components;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +17,6 @@ import net.minecraftforge.common.MinecraftForge;
  */
 public class BossHealthOverlay {
     private final Map<UUID, LerpingBossEvent> events = new LinkedHashMap<>();
-    private final List<LerpingBossEvent> drawn = new ArrayList<>();
 
     public void m_93711_(ClientboundBossEventPacket packet) {
         switch (packet.operation()) {
@@ -36,24 +34,15 @@ public class BossHealthOverlay {
     /** Leaving the world clears the bars. */
     public void m_93703_() {
         events.clear();
-        drawn.clear();
     }
 
     public void m_280652_(GuiGraphics guiGraphics) {
-        drawn.clear();
         for (LerpingBossEvent event : events.values()) {
-            if (!MinecraftForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.BossEventProgress(event))) {
-                drawn.add(event);
-            }
+            MinecraftForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.BossEventProgress(event));
         }
     }
 
     public List<LerpingBossEvent> events() {
         return List.copyOf(events.values());
-    }
-
-    /** The bars the game drew in the last frame. */
-    public List<LerpingBossEvent> drawn() {
-        return List.copyOf(drawn);
     }
 }

@@ -13,11 +13,6 @@ public class PoweredBlock extends Block {
     }
 
     @Override
-    public boolean m_7899_(BlockState state) {
-        return true;
-    }
-
-    @Override
     public int m_6378_(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
         return 15;
     }
