@@ -39,12 +39,6 @@ class ClientInputTest extends JiYueTest {
         game.tick(2);
     }
 
-    private void key(int key) {
-        client.keyPress(key, 1);
-        client.keyPress(key, 0);
-        game.tick();
-    }
-
     private boolean heard(RegistryObject<SoundEvent> sound) {
         return client.m_91106_().playing().stream().anyMatch(s -> s.m_7904_().equals(sound.getId()));
     }
@@ -53,7 +47,7 @@ class ClientInputTest extends JiYueTest {
     @Test
     void holdingTheMouseOnAnAttributeIconForOneAndAHalfSecondsSpendsAPoint() throws Exception {
         game.input("/upgrade point add @s 1");
-        key('O');
+        press('O');
         assertTrue(client.f_91080_ instanceof UpgradeScreen);
         client.mouseMove(340, 142);
         client.mouseButton(0, 1);
@@ -72,7 +66,7 @@ class ClientInputTest extends JiYueTest {
         CuriosApi.getCuriosInventory(player).ifPresent(curios ->
                 curios.getCurios().get("curio").getStacks().setStackInSlot(0, new ItemStack(UpgradeItem.ring.get())));
         game.tick(2);
-        key('O');
+        press('O');
         click(170, 71, 0);
         assertEquals(1, UpgradeUtil.getLevel(player, ModAttributes.SHOU_YUAN));
         click(170, 71, 1);
@@ -107,7 +101,7 @@ class ClientInputTest extends JiYueTest {
         click(177, 154, 0);
         client.keyPress(340, 0);
         assertEquals(4, client.f_91074_.f_36096_.m_142621_().m_41613_());
-        key(256);
+        press(256);
         game.tick();
         assertEquals(1, filters.getStackInSlot(0).m_41613_());
         assertEquals(3, filters.getStackInSlot(1).m_41613_());
@@ -141,7 +135,7 @@ class ClientInputTest extends JiYueTest {
         for (char c : "Homex".toCharArray()) {
             client.charTyped(c);
         }
-        key(259);
+        press(259);
         click(158, 150, 0);
         assertEquals("Home", WaypointCompass.getWaypoints(player.m_21205_()).get(0).name);
     }
@@ -167,7 +161,7 @@ class ClientInputTest extends JiYueTest {
     void theInventoryKeyOpensTheCreativeInventoryWhichFillsTheWeaponTabWith004sItems() {
         player.m_143403_(GameType.CREATIVE);
         game.tick();
-        key('E');
+        press('E');
         assertTrue(client.f_91080_ instanceof CreativeModeInventoryScreen);
         assertTrue(ModItems.TAB.get().m_261235_().stream().anyMatch(stack -> stack.m_150930_(Main.justice.get())));
     }

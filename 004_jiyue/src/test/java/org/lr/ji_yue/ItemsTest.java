@@ -126,9 +126,7 @@ class ItemsTest extends JiYueTest {
         CuriosApi.getCuriosInventory(player).ifPresent(curios ->
                 curios.getCurios().get("curio").getStacks().setStackInSlot(0, new ItemStack(GemItem.test.get())));
         game.tick();
-        game.client().keyPress(GLFW.GLFW_KEY_X, 1);
-        game.client().keyPress(GLFW.GLFW_KEY_X, 0);
-        game.tick(2);
+        press(GLFW.GLFW_KEY_X);
         clickSlot(28, 0, false);
         clickSlot(36, 0, false);
         clickSlot(29, 0, false);

@@ -145,6 +145,14 @@ abstract class JiYueTest {
         game.tick(2);
     }
 
+    /** A key pressed through a client tick, then let go. */
+    void press(int key) {
+        game.client().keyPress(key, 1);
+        game.tick();
+        game.client().keyPress(key, 0);
+        game.tick();
+    }
+
     /** A mouse click at that point of the GUI (the window has twice its pixels). */
     void click(double x, double y, int button) {
         game.client().mouseMove(2 * x, 2 * y);

@@ -22,13 +22,6 @@ import org.lr.ji_yue.upgrade.UpgradeScreen;
 import org.lr.ji_yue.upgrade.item.UpgradeItem;
 
 class KeysTest extends JiYueTest {
-    private void press(int key) {
-        game.client().keyPress(key, 1);
-        game.tick();
-        game.client().keyPress(key, 0);
-        game.tick();
-    }
-
     private boolean musicEnabled() {
         return player.getPersistentData().m_128469_("PlayerPersisted").m_128471_("ji_yue:music_enabled");
     }
