@@ -222,6 +222,9 @@ class LongBookTest {
         escape();
         assertEquals(1, serverLastRead(written));
         assertNull(player.m_21205_().m_41783_());
+        click(button(rightClick(), "末页"));
+        assertEquals(2, serverLastRead(written), "the last page reaches slot 40 while the screen is open");
+        escape();
 
         ItemStack writable = holdBook(player, InteractionHand.OFF_HAND, false, 6, null);
         click(button(rightClick(), ">"));

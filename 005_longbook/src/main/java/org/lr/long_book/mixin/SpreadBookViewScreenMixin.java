@@ -318,7 +318,7 @@ public class SpreadBookViewScreenMixin {
         if (bookStack != null) {
             net.minecraft.client.Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ != null) {
-                int slot = mc.f_91074_.m_150109_().m_36030_(bookStack);
+                int slot = long_book$slotOf(mc.f_91074_, bookStack);
                 if (slot != -1) {
                     LongBookNetwork.CHANNEL.sendToServer(
                             new SyncBookPagePacket(slot, currentSpread)
