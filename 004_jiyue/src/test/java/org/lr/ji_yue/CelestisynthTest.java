@@ -1,6 +1,7 @@
 package org.lr.ji_yue;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Color;
@@ -8,12 +9,15 @@ import java.awt.Color;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
+import org.lr.ji_yue.upgrade.item.UpgradeItem;
 import org.thecelestialworkshop.celestisynth.api.animation.player.AnimationManager;
 import org.thecelestialworkshop.celestisynth.client.renderers.item.CSGeoWeaponRenderer;
 import org.thecelestialworkshop.celestisynth.common.registry.CSPlayerAnimations;
+import top.theillusivec4.curios.api.CuriosApi;
 
 class CelestisynthTest extends JiYueTest {
     private void hold(String weapon) {
@@ -36,6 +40,15 @@ class CelestisynthTest extends JiYueTest {
         hold("poltergeist");
         player.useItem(InteractionHand.MAIN_HAND);
         assertSame(CSPlayerAnimations.ANIM_POLTERGEIST_SMASH.get(), AnimationManager.getPlaying(player));
+    }
+
+    @Test
+    void aWornRingEndsThePoltergeistsCooldownOnTheClientToo() {
+        CuriosApi.getCuriosInventory(player).ifPresent(curios ->
+                curios.getCurios().get("curio").getStacks().setStackInSlot(0, new ItemStack(UpgradeItem.ring.get())));
+        hold("poltergeist");
+        rightClick();
+        assertFalse(game.client().f_91074_.m_36335_().m_41519_(player.m_21205_().m_41720_()));
     }
 
     @Test

@@ -2,10 +2,17 @@ package org.lr.ji_yue;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
+import io.redspace.ironsspellbooks.IronsSpellbooks;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
+import io.redspace.ironsspellbooks.entity.mobs.wizards.alchemist.ApothecaristEntity;
+import io.redspace.ironsspellbooks.gui.EldritchResearchScreen;
 import io.redspace.ironsspellbooks.gui.inscription_table.InscriptionTableMenu;
 import io.redspace.ironsspellbooks.gui.inscription_table.InscriptionTableScreen;
 import io.redspace.ironsspellbooks.registries.ItemRegistry;
@@ -71,6 +78,29 @@ class IronsSpellsTest extends JiYueTest {
                 curios.getCurios().get("curio").getStacks().setStackInSlot(0, new ItemStack(UpgradeItem.ring.get())));
         useBookOf("heal");
         assertEquals(14.0F, player.m_21223_());
+    }
+
+    /** The right click falls through to the held potion, which the player starts drinking. */
+    @Test
+    void aRightClickOnTheApothecaristStartsNoTradeAndItGoesAfterThePlayer() {
+        ApothecaristEntity apothecarist = spawn(IronsSpellbooks.APOTHECARIST.get(), 0, 2);
+        hold(ItemRegistry.GREATER_HEALING_POTION.get());
+        lookAt(apothecarist.m_20191_().m_82399_());
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
+        game.tick(3);
+        assertNull(apothecarist.getTradingPlayer());
+        assertTrue(player.m_6117_());
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(20);
+        assertSame(player, apothecarist.m_5448_());
+    }
+
+    @Test
+    void theEldritchManuscriptOpensTheResearchScreenWithoutPocketDimensionOrAbyssalShroud() {
+        hold(ItemRegistry.ELDRITCH_MANUSCRIPT.get());
+        rightClick();
+        EldritchResearchScreen screen = assertInstanceOf(EldritchResearchScreen.class, game.client().f_91080_);
+        assertEquals(List.of(SpellRegistry.getSpell("irons_spellbooks:sonic_boom")), screen.learnableSpells());
     }
 
     @Test

@@ -5,17 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import com.voxelutopia.ultramarine.data.registry.ItemRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.RegistryObject;
 import noppes.npcs.CustomNpcs;
 import org.junit.jupiter.api.Test;
 import org.lr.ji_yue.inlay.gem.FallingRockEntity;
 import org.lr.ji_yue.inlay.gem.GemItem;
 import org.lwjgl.glfw.GLFW;
 import org.lr.ji_yue.item.yu_hu.GongJi;
+import org.lr.ji_yue.upgrade.item.UpgradeItem;
 import top.theillusivec4.curios.api.CuriosApi;
 
 class ItemsTest extends JiYueTest {
@@ -83,6 +88,16 @@ class ItemsTest extends JiYueTest {
         PathfinderMob npc = spawn(CustomNpcs.CUSTOM_NPC.get(), 1, 0);
         player.m_5706_(npc);
         assertEquals(10.5, player.m_21223_(), 1e-5);
+    }
+
+    @Test
+    void theEndSetPutOnByRightClicksGivesNightVision() {
+        for (RegistryObject<ArmorItem> piece : List.of(UpgradeItem.helmet, UpgradeItem.chestplate, UpgradeItem.leggings, UpgradeItem.boots)) {
+            hold(piece.get());
+            rightClick();
+        }
+        assertTrue(player.m_21205_().m_41619_());
+        assertTrue(player.m_21023_(MobEffects.f_19611_));
     }
 
     @Test

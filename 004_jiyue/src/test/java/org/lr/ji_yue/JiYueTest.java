@@ -134,14 +134,37 @@ abstract class JiYueTest {
         game.tick(2);
     }
 
-    /** The player turns to the middle of that block's top and right-clicks it. */
-    void rightClick(BlockPos pos) {
-        Vec3 to = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5).m_82546_(player.m_20299_(1.0F));
+    /** The player turns to look at that point. */
+    void lookAt(Vec3 point) {
+        Vec3 to = point.m_82546_(player.m_20299_(1.0F));
         player.m_146922_((float) Math.toDegrees(Math.atan2(-to.f_82479_, to.f_82481_)));
         player.m_146926_((float) -Math.toDegrees(Math.atan2(to.f_82480_, Math.hypot(to.f_82479_, to.f_82481_))));
         game.tick();
+    }
+
+    private static Vec3 topOf(BlockPos pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5);
+    }
+
+    /** The player turns to the middle of that block's top and right-clicks it. */
+    void rightClick(BlockPos pos) {
+        lookAt(topOf(pos));
+        rightClick();
+    }
+
+    /** A right click on what the crosshair is on. */
+    void rightClick() {
         game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1);
         game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
+        game.tick(2);
+    }
+
+    /** The player turns to the middle of that block's top and holds the left mouse button on it that many ticks. */
+    void mine(BlockPos pos, int ticks) {
+        lookAt(topOf(pos));
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 1);
+        game.tick(ticks);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 0);
         game.tick(2);
     }
 

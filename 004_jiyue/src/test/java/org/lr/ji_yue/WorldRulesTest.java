@@ -21,6 +21,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -210,6 +212,21 @@ class WorldRulesTest extends JiYueTest {
         assertEquals(block("tea_aroma:green_tea"), game.level().m_8055_(table.m_7494_()).m_60734_());
         assertEquals(Blocks.f_50016_, game.level().m_8055_(stone.m_7494_()).m_60734_(), "an adventure player may set tea only on the table");
         assertEquals(1, player.m_21205_().m_41613_());
+    }
+
+    @Test
+    void inAdventureModeTheIronAxeBreaksDirtWithoutWearingButNotStone() {
+        player.m_143403_(GameType.ADVENTURE);
+        ItemStack axe = hold(Items.f_42386_);
+        BlockPos dirt = player.m_20183_().m_7918_(0, 0, 2);
+        BlockPos stone = player.m_20183_().m_7918_(2, 0, 2);
+        game.level().m_46597_(dirt, Blocks.f_50493_.m_49966_());
+        game.level().m_46597_(stone, Blocks.f_50069_.m_49966_());
+        mine(stone, 160);
+        assertEquals(Blocks.f_50069_, game.level().m_8055_(stone).m_60734_(), "long enough to break it in survival");
+        mine(dirt, 20);
+        assertTrue(game.level().m_8055_(dirt).m_60795_());
+        assertEquals(0, axe.m_41773_());
     }
 
     @Test

@@ -353,8 +353,9 @@ class YueHengTest {
     }
 
     @Test
-    void baiHuWindsChaseThePlayerAndAnEmptyHandKnocksThemBack() throws Exception {
+    void baiHuWindsChaseThePlayerAndAnEmptyHandedLeftClickKnocksThemBack() throws Exception {
         config("boss.baihuWind.damage", 1.0);
+        config("boss.baihuWind.speed", 0.1);
         // The ground strikes land at unseeded random spots; harmless here, they can't end the fight early.
         config("boss.zadi.damage", 0.0);
         beast(6);
@@ -364,8 +365,18 @@ class YueHengTest {
         game.tick();
         double closer = wind.m_20270_(player);
         assertTrue(closer < start);
-        player.m_5706_(wind);
-        assertTrue(wind.m_20270_(player) > closer);
+        while (wind.m_20270_(player) > 2.5) {
+            game.tick();
+        }
+        Vec3 to = wind.m_20191_().m_82399_().m_82546_(player.m_20299_(1.0F));
+        player.m_146922_((float) Math.toDegrees(Math.atan2(-to.f_82479_, to.f_82481_)));
+        player.m_146926_((float) -Math.toDegrees(Math.atan2(to.f_82480_, Math.hypot(to.f_82479_, to.f_82481_))));
+        game.tick();
+        double near = wind.m_20270_(player);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 1);
+        game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, 0);
+        game.tick(2);
+        assertTrue(wind.m_20270_(player) > near);
         game.tick(40);
         assertTrue(player.m_21023_(MobEffects.f_19613_));
     }

@@ -326,7 +326,7 @@ public class Minecraft {
     /**
      * The inventory key opens a creative player's inventory. While an item is in use, letting go of
      * the use key releases it; otherwise each attack and use press acts, and a held use key uses again
-     * every 4 ticks.
+     * every 4 ticks. A held attack key goes on breaking the block under the crosshair.
      */
     private void handleKeybinds() {
         while (f_91066_.f_92092_.m_90859_()) {
@@ -353,50 +353,73 @@ public class Minecraft {
         if (f_91066_.f_92095_.m_90857_() && rightClickDelay == 0 && !f_91074_.m_6117_()) {
             startUseItem();
         }
+        continueAttack(f_91066_.f_92096_.m_90857_());
     }
 
-    /** The entity under the crosshair is attacked; the arm swings either way. */
+    /** The entity under the crosshair is attacked, or the block under it starts being broken; the arm swings either way. */
     private void startAttack() {
         if (crosshairPickEntity != null) {
             f_91072_.attack(f_91074_, crosshairPickEntity);
+        } else if (hitResult != null) {
+            f_91072_.startDestroyBlock(hitResult.m_82425_(), hitResult.m_82434_());
         } else {
             f_91074_.m_36334_();
         }
         f_91074_.m_6674_(InteractionHand.MAIN_HAND);
     }
 
-    /** Each hand in turn: the block under the crosshair is used, else the item; the first that acts ends it. */
-    private void startUseItem() {
-        rightClickDelay = 4;
-        for (InteractionHand hand : InteractionHand.values()) {
-            if (crosshairPickEntity == null && hitResult != null) {
-                InteractionResult result = f_91072_.useItemOn(f_91074_, hand, hitResult);
-                if (result.m_19077_()) {
-                    if (result == InteractionResult.SUCCESS) {
-                        f_91074_.m_6674_(hand);
-                    }
-                    return;
-                }
-                if (result == InteractionResult.FAIL) {
-                    return;
-                }
+    /** Not while an item is in use: the attack key held on a block goes on breaking it, with a swing; otherwise a break is let go. */
+    private void continueAttack(boolean down) {
+        if (f_91074_.m_6117_()) {
+            return;
+        }
+        if (down && crosshairPickEntity == null && hitResult != null) {
+            if (f_91072_.continueDestroyBlock(hitResult.m_82425_(), hitResult.m_82434_())) {
+                f_91074_.m_6674_(InteractionHand.MAIN_HAND);
             }
-            if (!f_91074_.m_21120_(hand).m_41619_()) {
-                InteractionResult result = f_91072_.useItem(f_91074_, hand);
-                if (result.m_19077_()) {
-                    if (result == InteractionResult.SUCCESS) {
-                        f_91074_.m_6674_(hand);
-                    }
-                    return;
-                }
-            }
+        } else {
+            f_91072_.m_105276_();
         }
     }
 
     /**
+     * None while a block is being broken. Each hand in turn: the entity under the crosshair takes the
+     * click, or the block under it is used, else the item; the first that acts ends it.
+     */
+    private void startUseItem() {
+        if (f_91072_.m_105296_()) {
+            return;
+        }
+        rightClickDelay = 4;
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (crosshairPickEntity != null) {
+                if (acted(f_91072_.interact(f_91074_, crosshairPickEntity, hand), hand)) {
+                    return;
+                }
+            } else if (hitResult != null) {
+                InteractionResult result = f_91072_.useItemOn(f_91074_, hand, hitResult);
+                if (acted(result, hand) || result == InteractionResult.FAIL) {
+                    return;
+                }
+            }
+            if (!f_91074_.m_21120_(hand).m_41619_() && acted(f_91072_.useItem(f_91074_, hand), hand)) {
+                return;
+            }
+        }
+    }
+
+    /** Whether the click acted; a success swings that hand. */
+    private boolean acted(InteractionResult result, InteractionHand hand) {
+        if (result == InteractionResult.SUCCESS) {
+            f_91074_.m_6674_(hand);
+        }
+        return result.m_19077_();
+    }
+
+    /**
      * What the crosshair is on: the nearest block (any but air, as a whole cube) within reach (5 for
-     * a creative player, else 4.5) along the look, and a living entity nearer than that block within 3
-     * (6 for a creative player).
+     * a creative player, else 4.5) along the look, and an entity nearer than that block within 3 (6
+     * for a creative player) that is no spectator and can be picked, and is alive if living.
      */
     private void pick() {
         hitResult = null;
@@ -421,7 +444,8 @@ public class Minecraft {
         Vec3 entityEnd = eye.m_82549_(f_91074_.m_20154_().m_82490_(entityReach));
         nearest = 1.0;
         for (Entity entity : f_91073_.allEntities()) {
-            Hit hit = entity instanceof LivingEntity && entity != f_91074_ && entity.m_6084_() ? clip(entity.m_20191_(), eye, entityEnd) : null;
+            boolean pickable = entity != f_91074_ && !entity.m_5833_() && entity.m_6087_() && (!(entity instanceof LivingEntity) || entity.m_6084_());
+            Hit hit = pickable ? clip(entity.m_20191_(), eye, entityEnd) : null;
             if (hit != null && hit.fraction() < nearest) {
                 nearest = hit.fraction();
                 crosshairPickEntity = entity;

@@ -24,4 +24,9 @@ public class EldritchResearchScreen extends Screen {
                 .filter(spell -> spell.getSchoolType() == SchoolRegistry.ELDRITCH.get())
                 .toList();
     }
+
+    /** The spells the screen offers. */
+    public List<AbstractSpell> learnableSpells() {
+        return learnableSpells;
+    }
 }

@@ -42,10 +42,17 @@ public class ServerPlayer extends Player {
     private float respawnAngle;
     private boolean respawnForced;
     private int containerCounter;
+    private BlockPos destroyPos;
+    private long destroyStart;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
         this.f_8924_ = server;
+    }
+
+    @Override
+    protected net.minecraft.world.item.ItemCooldowns createItemCooldowns() {
+        return new ServerItemCooldowns(this);
     }
 
     public ServerLevel m_284548_() {
@@ -130,6 +137,46 @@ public class ServerPlayer extends Player {
             m_21008_(hand, ItemStack.f_41583_);
         }
         return result.m_19089_();
+    }
+
+    /**
+     * The client's block breaking, as the server takes it: a start breaks a block at once for a
+     * creative player or where the block's destroy progress reaches 1, else its time is counted; a
+     * stop breaks it if the ticks since its start give at least 0.7 of it; an abort forgets it.
+     */
+    public void handleBlockBreakAction(BlockPos pos, net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action action) {
+        net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(pos);
+        switch (action) {
+            case START_DESTROY_BLOCK -> {
+                destroyPos = null;
+                if (m_7500_() || !state.m_60795_() && state.m_60625_(this, m_9236_(), pos) >= 1.0F) {
+                    destroyBlock(pos);
+                } else if (!blockActionRestricted(m_9236_(), pos)) {
+                    destroyPos = pos;
+                    destroyStart = m_9236_().m_46467_();
+                }
+            }
+            case STOP_DESTROY_BLOCK -> {
+                if (pos.equals(destroyPos) && state.m_60625_(this, m_9236_(), pos) * (m_9236_().m_46467_() - destroyStart + 1) >= 0.7F) {
+                    destroyBlock(pos);
+                }
+                destroyPos = null;
+            }
+            case ABORT_DESTROY_BLOCK -> destroyPos = null;
+        }
+    }
+
+    /** Not for a player who may not break it: the held stack mines it (not a creative player's), and the block is gone. */
+    public boolean destroyBlock(BlockPos pos) {
+        net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(pos);
+        if (state.m_60795_() || blockActionRestricted(m_9236_(), pos)) {
+            return false;
+        }
+        if (!m_7500_()) {
+            ItemStack held = m_21205_();
+            held.m_41720_().m_6813_(held, m_9236_(), state, pos, this);
+        }
+        return m_9236_().m_46597_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
     }
 
     /** A written book in that hand is opened on the player's client. */

@@ -647,6 +647,11 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Comma
         return false;
     }
 
+    /** A player's right click on this entity; plain entities take none. */
+    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     public boolean m_6097_() {
         return true;
     }

@@ -130,6 +130,12 @@ public abstract class LivingEntity extends Entity {
         return !m_213877_() && m_21223_() > 0.0F;
     }
 
+    /** The crosshair can land on it until it is removed. */
+    @Override
+    public boolean m_6087_() {
+        return !m_213877_();
+    }
+
     // Effects
 
     public Collection<MobEffectInstance> m_21220_() {

@@ -33,6 +33,16 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
+    /** A right click on a living mob is the mob's own to take. */
+    @Override
+    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return m_6084_() ? m_6071_(player, hand) : net.minecraft.world.InteractionResult.PASS;
+    }
+
+    protected net.minecraft.world.InteractionResult m_6071_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     public LookControl m_21563_() {
         return lookControl;
     }

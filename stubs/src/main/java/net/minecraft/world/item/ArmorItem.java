@@ -6,10 +6,14 @@ import java.util.UUID;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 /** Worn in its type's slot, it adds the material's knockback resistance; its durability comes from the material. */
 public class ArmorItem extends Item {
@@ -25,6 +29,18 @@ public class ArmorItem extends Item {
         this.defaultModifiers = material.knockbackResistance > 0 ? ImmutableMultimap.of(Attributes.f_22278_,
                 new AttributeModifier(MODIFIER_IDS[type.ordinal()], "Armor knockback resistance", material.knockbackResistance, AttributeModifier.Operation.ADDITION))
                 : ImmutableMultimap.of();
+    }
+
+    /** A right click puts it on, and what was worn there comes to the hand; the same stack worn already stays. */
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        ItemStack worn = player.m_6844_(type.slot);
+        if (ItemStack.m_41728_(stack, worn)) {
+            return InteractionResultHolder.m_19100_(stack);
+        }
+        player.m_8061_(type.slot, stack.m_41777_());
+        return InteractionResultHolder.m_19092_(worn.m_41777_(), level.f_46443_);
     }
 
     @Override

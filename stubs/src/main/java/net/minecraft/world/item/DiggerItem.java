@@ -39,6 +39,7 @@ public class DiggerItem extends TieredItem {
         return true;
     }
 
+    @Override
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
         if (!level.f_46443_) {
             stack.m_41622_(1, miner, entity -> {

@@ -115,6 +115,12 @@ public class Item implements ItemLike {
         return false;
     }
 
+    /** A block mined with it; a tool wears. */
+    public boolean m_6813_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.level.block.state.BlockState state,
+            net.minecraft.core.BlockPos pos, LivingEntity miner) {
+        return false;
+    }
+
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-/** Per item, the ticks a cooldown starts and ends; the holder's tick counts them down, and an ended one is removed. */
+/** Per item, the ticks a cooldown starts and ends; the holder's tick counts them down, and an ended one is removed. A server player's tell its client. */
 public class ItemCooldowns {
     private final Map<Item, CooldownInstance> f_41515_ = new HashMap<>();
     private int f_41516_;
@@ -37,6 +37,11 @@ public class ItemCooldowns {
 
     public void m_41524_(Item item, int ticks) {
         f_41515_.put(item, new CooldownInstance(f_41516_, f_41516_ + ticks));
+        m_6899_(item, ticks);
+    }
+
+    /** Called once an item's cooldown has started. */
+    protected void m_6899_(Item item, int ticks) {
     }
 
     public void m_41527_(Item item) {

@@ -34,7 +34,7 @@ public abstract class Player extends LivingEntity {
     public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final Inventory inventory = new Inventory(this);
     private final GameProfile gameProfile;
-    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final ItemCooldowns cooldowns = createItemCooldowns();
     private final FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
     private final java.util.Map<Stat<?>, Integer> stats = new java.util.HashMap<>();
@@ -66,6 +66,10 @@ public abstract class Player extends LivingEntity {
 
     public ItemCooldowns m_36335_() {
         return cooldowns;
+    }
+
+    protected ItemCooldowns createItemCooldowns() {
+        return new ItemCooldowns();
     }
 
     public FoodData m_36324_() {
@@ -317,6 +321,24 @@ public abstract class Player extends LivingEntity {
             stack.m_41764_(count);
         }
         return result;
+    }
+
+    /** A right click on that entity: a spectator does nothing; otherwise the entity takes it. */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
+        return m_5833_() ? net.minecraft.world.InteractionResult.PASS : entity.m_6096_(this, hand);
+    }
+
+    /**
+     * Whether the player may not break that block: a spectator never may; one who may not build
+     * (adventure mode) only with a held stack that may break it.
+     */
+    public boolean blockActionRestricted(Level level, net.minecraft.core.BlockPos pos) {
+        if (m_5833_()) {
+            return true;
+        }
+        ItemStack held = m_21205_();
+        return !abilities.f_35938_ && (held.m_41619_() || !held.m_204128_(net.minecraftforge.registries.RegistryManager.get(
+                net.minecraftforge.registries.ForgeRegistries.BLOCKS.getRegistryKey()), new net.minecraft.world.level.block.state.pattern.BlockInWorld(level, pos, false)));
     }
 
     /** Opens the screen of a book held in that hand; what opens is the client's and the server's own. */

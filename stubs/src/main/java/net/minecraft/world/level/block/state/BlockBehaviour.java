@@ -157,7 +157,7 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60978_(float strength) {
-            return this;
+            return m_60913_(strength, strength);
         }
     }
 }

@@ -36,6 +36,18 @@ public class BlockState {
         return block == Blocks.f_50016_;
     }
 
+    /**
+     * The part of it a player breaks in one tick: 1 over its destroy time, over 30, or over 100 for
+     * a block that needs a tool (no tool counts as its right one here); none for an unbreakable one.
+     */
+    public float m_60625_(net.minecraft.world.entity.player.Player player, BlockGetter level, BlockPos pos) {
+        BlockBehaviour.Properties properties = ((BlockBehaviour) block).f_60439_;
+        if (properties.destroyTime < 0.0F) {
+            return 0.0F;
+        }
+        return 1.0F / properties.destroyTime / (properties.requiresCorrectToolForDrops ? 100 : 30);
+    }
+
     /** Whether entities collide with it as with a full cube. */
     public boolean blocksMotion() {
         return block.hasCollision();

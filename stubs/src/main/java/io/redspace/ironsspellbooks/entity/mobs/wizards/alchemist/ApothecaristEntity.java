@@ -22,8 +22,19 @@ public class ApothecaristEntity extends NeutralWizard {
         f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, this::isHostileTowards));
     }
 
-    /** A player it is not hostile toward gets its attention (its trades are not modeled); others get nothing. */
+    private Player tradingPlayer;
+
+    /** A right click starts trading with that player (its offers are not modeled). */
+    @Override
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
-        return isHostileTowards(player) ? InteractionResult.PASS : InteractionResult.m_19078_(m_9236_().f_46443_);
+        if (!m_9236_().f_46443_) {
+            tradingPlayer = player;
+        }
+        return InteractionResult.m_19078_(m_9236_().f_46443_);
+    }
+
+    /** The player it trades with, or null. */
+    public Player getTradingPlayer() {
+        return tradingPlayer;
     }
 }
