@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what this project calls.
 package net.minecraft.client.multiplayer;
 
+import java.util.function.BiConsumer;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -140,28 +142,26 @@ public class MultiPlayerGameMode {
 
     /** A right click on an entity: the server's player interacts with the server's own entity, and the client's with its copy. */
     public InteractionResult interact(LocalPlayer player, Entity target, InteractionHand hand) {
-        Connection link = link();
-        int id = target.m_19879_();
-        link.toServer(() -> {
-            Entity entity = link.player.m_9236_().m_6815_(id);
-            if (entity != null) {
-                link.player.interactOn(entity, hand);
-            }
-        });
+        onServersCopy(target, (server, entity) -> server.interactOn(entity, hand));
         return player.interactOn(target, hand);
     }
 
     /** The server player attacks the server's own entity; here the attack strength starts over. */
     public void attack(LocalPlayer player, Entity target) {
+        onServersCopy(target, ServerPlayer::m_5706_);
+        player.m_36334_();
+    }
+
+    /** Sent to the server, as the entity packets carry the entity's id: its player acts on its own entity of that id, if it still has one. */
+    private static void onServersCopy(Entity target, BiConsumer<ServerPlayer, Entity> action) {
         Connection link = link();
         int id = target.m_19879_();
         link.toServer(() -> {
             Entity entity = link.player.m_9236_().m_6815_(id);
             if (entity != null) {
-                link.player.m_5706_(entity);
+                action.accept(link.player, entity);
             }
         });
-        player.m_36334_();
     }
 
     /** A click on a slot goes to the server's open menu, as the click packet does; its changes, the cursor stack too, come back. */
