@@ -64,7 +64,7 @@ public class WrappedMobEffect extends MobEffect {
         // The modifier value comes from the owning component so its own scaling applies; unknown
         // UUIDs use the default.
         MobEffect effect = this.uuid2EffectMap.get(pModifier.m_22209_().toString());
-        return effect == null ? super.m_7048_(pAmplifier, pModifier) : effect.m_7048_(pAmplifier, pModifier);
+        return effect == null ? super.m_7048_(pAmplifier, pModifier) : effect.m_7048_(calculateFinalAmplifier(pAmplifier, this.wrappedEffects.get(effect)), pModifier);
     }
 
     /**
