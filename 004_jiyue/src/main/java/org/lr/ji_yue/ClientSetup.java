@@ -28,17 +28,16 @@ public class ClientSetup {
     public static void onClientSetup(FMLClientSetupEvent event) {
         // 注册菜单屏幕
         event.enqueueWork(() -> {
-            // Queued work runs on the main thread after this handler returns, unlike the
-            // registrations that are called directly in this handler.
+            // Queued work runs on the main thread after this handler returns.
             MenuScreens.m_96206_(Main.RANDOM_BOX.get(), RandomBoxScreen::new);
         });
 
         // 注册镶嵌菜单屏幕
-        MenuScreens.m_96206_(Main.INLAY_MENU.get(), InlayScreen::new);
+        event.enqueueWork(() -> MenuScreens.m_96206_(Main.INLAY_MENU.get(), InlayScreen::new));
 
         // 注册实体渲染器
-        EntityRenderers.m_174036_(Main.GONG_JI.get(), GongJiRenderer::new);
-        EntityRenderers.m_174036_(Main.HAN_LIAN.get(), HanLianRenderer::new);
+        event.enqueueWork(() -> EntityRenderers.m_174036_(Main.GONG_JI.get(), GongJiRenderer::new));
+        event.enqueueWork(() -> EntityRenderers.m_174036_(Main.HAN_LIAN.get(), HanLianRenderer::new));
         event.enqueueWork(() -> {
             EntityRenderers.m_174036_(Main.FALLING_ROCK.get(), FallingRockRenderer::new);
         });
