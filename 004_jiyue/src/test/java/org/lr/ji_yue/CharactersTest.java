@@ -68,4 +68,14 @@ class CharactersTest extends JiYueTest {
         character(6);
         assertEquals(0.14, player.m_21133_(Attributes.f_22279_), 1e-9);
     }
+
+    @Test
+    void aSwitchToAnotherCharacterTakesTheLastOnesEffectsAway() throws Exception {
+        character(5);
+        character(2);
+        assertFalse(player.m_21023_(MobEffects.f_19608_));
+        game.tick(101);
+        character(1);
+        assertFalse(player.m_21023_(MobEffects.f_19605_));
+    }
 }

@@ -106,6 +106,10 @@ public class CharacterEffectHandler {
             // current one.
             STATIC_TIMER.remove(playerUUID);
             LAST_POSITION.remove(playerUUID);
+            if (player.m_21023_(MobEffects.f_19605_) &&
+                    Objects.requireNonNull(player.m_21124_(MobEffects.f_19605_)).m_19557_() == -1) {
+                player.m_21195_(MobEffects.f_19605_);
+            }
             return;
         }
 
@@ -163,6 +167,8 @@ public class CharacterEffectHandler {
             if (!maxHealthAttr.m_22109_(healthModifier)) {
                 maxHealthAttr.m_22125_(healthModifier);
             }
+        } else {
+            maxHealthAttr.m_22120_(MAX_HEALTH_MODIFIER_UUID);
         }
     }
 
@@ -184,6 +190,8 @@ public class CharacterEffectHandler {
                     false
             );
             player.m_7292_(waterBreathing);
+        } else if (!isChar5 && player.m_21023_(MobEffects.f_19608_) && player.m_21124_(MobEffects.f_19608_).m_19557_() == -1) {
+            player.m_21195_(MobEffects.f_19608_);
         }
 
         // 2. 海豚的优美：仅在水中时添加，出水后立即移除
@@ -237,6 +245,8 @@ public class CharacterEffectHandler {
             if (!speedAttr.m_22109_(speedModifier)) {
                 speedAttr.m_22125_(speedModifier);
             }
+        } else {
+            speedAttr.m_22120_(MOVEMENT_SPEED_MODIFIER_UUID);
         }
     }
 
