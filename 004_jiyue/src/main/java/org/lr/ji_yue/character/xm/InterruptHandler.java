@@ -5,6 +5,7 @@ import com.galrenex.ji_yue_boss.item.GreatSwordItem;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -65,7 +66,7 @@ public class InterruptHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         // 确保：只检测主手武器的改变
-        if (event.getSlot().m_20749_() != player.m_150109_().f_35977_) return;
+        if (event.getSlot() != EquipmentSlot.MAINHAND) return;
 
         // Both checks below can call removeSlow, which does nothing when the modifier is absent,
         // so repeated calls are harmless.
