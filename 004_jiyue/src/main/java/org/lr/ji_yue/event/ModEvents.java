@@ -2,9 +2,9 @@ package org.lr.ji_yue.event;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.bandit.darkdoppelganger.entity.DarkDoppelgangerEntity;
 import net.minecraft.network.chat.Component;
@@ -47,7 +47,7 @@ public class ModEvents {
     );
 
     // 保存已修改过生命值的实体的UUID，防止重复修改
-    private static final Set<UUID> MODIFIED_MAX_HEALTH = new HashSet<>();
+    private static final Set<UUID> MODIFIED_MAX_HEALTH = ConcurrentHashMap.newKeySet();
 
     /**
      * Runs for every entity added to a level, including ones reloaded with their chunk. The UUID
@@ -133,7 +133,8 @@ public class ModEvents {
                 if (player instanceof ServerPlayer serverPlayer) {
                     // Every player in the dying entity's level gets the item and the message, not
                     // only the killer.
-                    serverPlayer.m_36356_(Main.stone.get().m_7968_());
+                    ItemStack stone = Main.stone.get().m_7968_();
+                    if (!serverPlayer.m_36356_(stone)) serverPlayer.m_36176_(stone, false);
                     serverPlayer.m_213846_(Component.m_237113_("腌臜飞龙死后，吐出一块石头..."));
                 }
             }
