@@ -126,7 +126,9 @@ public class InlayHelper {
     // 卸下宝石
     public static void removeGem(ItemStack weapon, int slot, Player player) {
         // 将宝石放入玩家背包
-        player.m_36356_(getGem(weapon, slot));
+        if (!player.m_36356_(getGem(weapon, slot))) {
+            return;
+        }
         // 清空槽位
         setGem(weapon, ItemStack.f_41583_, slot);
     }
