@@ -13,11 +13,13 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.RegistryObject;
 import noppes.npcs.CustomNpcs;
 import org.junit.jupiter.api.Test;
 import org.lr.ji_yue.inlay.gem.FallingRockEntity;
 import org.lr.ji_yue.inlay.gem.GemItem;
+import org.lr.ji_yue.inlay.inlay.InlayHelper;
 import org.lwjgl.glfw.GLFW;
 import org.lr.ji_yue.item.yu_hu.GongJi;
 import org.lr.ji_yue.upgrade.item.UpgradeItem;
@@ -157,5 +159,27 @@ class ItemsTest extends JiYueTest {
         game.tick(60);
         assertEquals(hit * 0.93F, target.m_21223_(), 1e-3, "one landing, no rock from the rock's own damage");
         assertTrue(all(FallingRockEntity.class).isEmpty());
+    }
+
+    @Test
+    void gemsShiftClickedOutOfTheWeaponIntoAFullInventoryMoveOnlyWhatFits() {
+        hold(Main.huan_shou.get());
+        player.m_150109_().m_6836_(1, new ItemStack(GemItem.tu_3.get(), 5));
+        game.tick();
+        press(GLFW.GLFW_KEY_X);
+        clickSlot(28, 0, true);
+        game.client().keyPress(GLFW.GLFW_KEY_ESCAPE, 1);
+        game.tick(2);
+        player.m_150109_().m_6836_(1, new ItemStack(GemItem.tu_3.get(), 62));
+        for (int i = 2; i < 36; i++) {
+            player.m_150109_().m_6836_(i, new ItemStack(Items.f_42412_, 64));
+        }
+        game.tick();
+        press(GLFW.GLFW_KEY_X);
+        clickSlot(36, 0, true);
+        game.client().keyPress(GLFW.GLFW_KEY_ESCAPE, 1);
+        game.tick(2);
+        assertEquals(64, count(GemItem.tu_3.get()));
+        assertEquals(3, InlayHelper.getGem(player.m_21205_(), 0).m_41613_());
     }
 }

@@ -219,7 +219,8 @@ public class InlayMenu extends AbstractContainerMenu {
         Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) return ItemStack.f_41583_;
 
-        ItemStack stackInSlot = slot.m_7993_().m_41777_();
+        ItemStack stackInSlot = slot.m_7993_();
+        ItemStack original = stackInSlot.m_41777_();
 
         final int PLAYER_INV_START = 0;
         // Indices 0-35 are player slots and gems follow from 36. A player item moves only if it is
@@ -245,7 +246,7 @@ public class InlayMenu extends AbstractContainerMenu {
             slot.m_6654_();
         }
 
-        return stackInSlot;
+        return original;
     }
 
     @Override
@@ -261,7 +262,8 @@ public class InlayMenu extends AbstractContainerMenu {
         // cleared, so its gem copies are dropped only after the capability holds them.
         closed = true;
         gemSlotHandler.saveToCapability();
-        if (weaponSlotIndex >= 0 && weaponSlotIndex < player.m_150109_().f_35974_.size()) {
+        if (weaponSlotIndex >= 0 && weaponSlotIndex < player.m_150109_().f_35974_.size()
+                && player.m_150109_().f_35974_.get(weaponSlotIndex) == weaponStack) {
             player.m_150109_().m_6836_(weaponSlotIndex, weaponStack);
         }
         for (int i = 0; i < maxGemSlots; i++) {
