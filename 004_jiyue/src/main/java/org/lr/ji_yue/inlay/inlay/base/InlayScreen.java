@@ -222,10 +222,14 @@ public class InlayScreen extends AbstractContainerScreen<InlayMenu> {
         int shadowColor = (shadowAlpha << 24) | 0x000000;
         int mainAlpha = Math.min(255, (int)(255 * alpha));
         int mainAlphaColor = (mainAlpha << 24) | (mainColor & 0x00FFFFFF);
-        this.f_96547_.m_272077_(shadowComponent, x + 1, y + 1, shadowColor, false, pose.m_85850_().m_252922_(),
-                guiGraphics.m_280091_(), Font.DisplayMode.NORMAL, 0, 15728880);
-        this.f_96547_.m_272077_(mainComponent, x, y, mainAlphaColor, false, pose.m_85850_().m_252922_(),
-                guiGraphics.m_280091_(), Font.DisplayMode.NORMAL, 0, 15728880);
+        if (shadowAlpha >= 4) {
+            this.f_96547_.m_272077_(shadowComponent, x + 1, y + 1, shadowColor, false, pose.m_85850_().m_252922_(),
+                    guiGraphics.m_280091_(), Font.DisplayMode.NORMAL, 0, 15728880);
+        }
+        if (mainAlpha >= 4) {
+            this.f_96547_.m_272077_(mainComponent, x, y, mainAlphaColor, false, pose.m_85850_().m_252922_(),
+                    guiGraphics.m_280091_(), Font.DisplayMode.NORMAL, 0, 15728880);
+        }
 
         pose.m_85849_();
     }
