@@ -82,6 +82,9 @@ public class GemConfig {
                                 newMap.put(itemId, entry.getValue().getAsInt());
                             }
                         }
+                    } catch (RuntimeException e) {
+                        // A malformed file or a non-integer value skips this file only.
+                        System.err.println("Skipping invalid gem config in " + path + ": " + e.getMessage());
                     }
                 }
             } catch (IOException e) {
