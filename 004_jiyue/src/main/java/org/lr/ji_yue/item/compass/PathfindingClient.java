@@ -50,6 +50,7 @@ public class PathfindingClient {
                 double distance = playerPos.m_82554_(targetPos);
                 // Draw a line of particles from the player towards the target
                 int particles = Math.min((int) (distance * 2), 50);
+                if (particles == 0) return;
                 // The loop is inclusive, so it spawns particles + 1 points from the player (t = 0)
                 // to the target (t = 1). A distance of 10 gives 21 points spaced 0.5 apart.
                 for (int i = 0; i <= particles; i++) {
