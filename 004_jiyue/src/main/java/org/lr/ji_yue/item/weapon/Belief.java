@@ -241,9 +241,9 @@ public class Belief extends WeaponItem {
                 UUID playerId = player.m_20148_();
 
                 // 更新蓄力时间（如果正在蓄力）
-                if (CHARGE_TIMES.containsKey(playerId)) {
-                    // Adds one per inventory tick while the entry exists. The first increment
-                    // lands on the tick after startCharging stores 0.
+                if (CHARGE_TIMES.containsKey(playerId) && player.m_21211_() == stack) {
+                    // Adds one per inventory tick of the stack in use while the entry exists. The
+                    // first increment lands on the tick after startCharging stores 0.
                     int chargeTime = CHARGE_TIMES.get(playerId) + 1;
                     CHARGE_TIMES.put(playerId, chargeTime);
 
@@ -424,11 +424,11 @@ public class Belief extends WeaponItem {
                 // 应用伤害
                 target.m_6469_(player.m_269291_().m_269075_(player), finalDamage);
                 hitCount++;
-
-                if (hitCount == 1) {
-                    player.m_5661_(Component.m_237113_(String.format("§6范围攻击命中 %d 个目标，造成 %.1f 点基础伤害", targets.size(), baseDamage)), true);
-                }
             }
+        }
+
+        if (hitCount > 0) {
+            player.m_5661_(Component.m_237113_(String.format("§6范围攻击命中 %d 个目标，造成 %.1f 点基础伤害", hitCount, baseDamage)), true);
         }
 
         // 添加范围攻击粒子效果
