@@ -3,12 +3,12 @@ package org.lr.ji_yue.item.yu_hu;
 import com.unusualmodding.opposing_force.registry.OPItems;
 import com.voxelutopia.ultramarine.data.registry.ItemRegistry;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -62,7 +62,7 @@ public class Reborn extends Item{
      * is static, so it is shared by all levels, and a new use of the same key overwrites the start
      * time.
      */
-    public static final Map<Integer, Long> EVENT = new HashMap<>();
+    public static final Map<Integer, Long> EVENT = new ConcurrentHashMap<>();
     // 不要乱动这些UUID!
     private static final UUID CHOUNIU_UUID = UUID.fromString("c65925ac-9683-485a-9ac3-716f7b10ad47");
     /**
@@ -161,7 +161,9 @@ public class Reborn extends Item{
                         sendActionBarToPlayer(player, "「辰龙」所有玩家的下五次攻击将附带落雷。");
                         break;
                     case 6: // 巳蛇
-                        player.m_150109_().m_36054_(Main.ling_she.get().m_7968_());
+                        ItemStack lingShe = Main.ling_she.get().m_7968_();
+                        if (!player.m_150109_().m_36054_(lingShe))
+                            player.m_36176_(lingShe, false);
                         sendActionBarToPlayer(player, "「巳蛇」所有玩家获得灵蛇剑相助。");
                         break;
                     case 7: // 午马
@@ -352,7 +354,8 @@ public class Reborn extends Item{
         ItemStack stack = OPItems.RAW_TART.get().m_7968_();
         // Gives 16 items in one stack.
         stack.m_41764_(16); // 设置数量为16
-        player.m_36356_(stack); // 将物品给予玩家
+        if (!player.m_36356_(stack)) // 将物品给予玩家
+            player.m_36176_(stack, false);
     }
     //酉鸡：召唤三只好战鸡
     private void YouJi(Player player) {
@@ -432,7 +435,7 @@ public class Reborn extends Item{
         if (EVENT. containsKey(2) && currentTime - EVENT.get(2) >= 200) {
             EVENT. remove(2);
             if(level instanceof ServerLevel serverLevel)
-                for (ServerPlayer player : serverLevel.m_6907_()) {
+                for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
                     AttributeInstance speedAttr = player.m_21051_(Attributes.f_22279_);
                     // Rebuilt with CHOUNIU_UUID so the lookup matches the modifier added by
                     // ChouNiu.
@@ -460,7 +463,7 @@ public class Reborn extends Item{
         if (EVENT. containsKey(7) && currentTime - EVENT.get(7) >= 400) {
             EVENT. remove(7);
             if(level instanceof ServerLevel serverLevel)
-                for (ServerPlayer player : serverLevel.m_6907_()) {
+                for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
                     AttributeInstance speedAttr = player.m_21051_(Attributes.f_22279_);
                     // Rebuilt with WUMA_UUID so the lookup matches the modifier added by WuMa.
                     AttributeModifier speedModifier = new AttributeModifier(WUMA_UUID, "WuMa_MovementSpeed", 1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
