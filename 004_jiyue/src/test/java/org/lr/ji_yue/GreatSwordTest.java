@@ -44,6 +44,7 @@ class GreatSwordTest extends JiYueTest {
 
     @Test
     void theReleaseHitsAheadOnlyAfterSixtyTicks() throws Exception {
+        PathfinderMob behind = spawn(CustomNpcs.CUSTOM_NPC.get(), 0, -2);
         holdUse(30);
         assertEquals(20, target.m_21223_());
 
@@ -55,6 +56,7 @@ class GreatSwordTest extends JiYueTest {
         game.client().mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0);
         game.tick(2);
         assertEquals(13, target.m_21223_());
+        assertEquals(20, behind.m_21223_(), "nothing behind the player is hit");
         assertTrue(target.m_21023_(MobEffects.f_19597_));
         assertTrue(target.m_21023_(EffectInit.ARMOR_LOWER_EFFECT.get()));
         assertEquals(0.1, player.m_21133_(Attributes.f_22279_), 1e-9);

@@ -213,10 +213,12 @@ public abstract class GreatSwordItemMixin extends SwordItem {
         BlockPos playerPos = player.m_20183_();
         BlockPos depthEnd = playerPos.m_5484_(facing, size - 1);
 
-        int minX = Math.min(playerPos.m_123341_(), depthEnd.m_123341_()) - halfWidth;
-        int maxX = Math.max(playerPos.m_123341_(), depthEnd.m_123341_()) + halfWidth;
-        int minZ = Math.min(playerPos.m_123343_(), depthEnd.m_123343_()) - halfWidth;
-        int maxZ = Math.max(playerPos.m_123343_(), depthEnd.m_123343_()) + halfWidth;
+        int padX = facing.m_122434_() == Direction.Axis.X ? 0 : halfWidth;
+        int padZ = facing.m_122434_() == Direction.Axis.Z ? 0 : halfWidth;
+        int minX = Math.min(playerPos.m_123341_(), depthEnd.m_123341_()) - padX;
+        int maxX = Math.max(playerPos.m_123341_(), depthEnd.m_123341_()) + padX;
+        int minZ = Math.min(playerPos.m_123343_(), depthEnd.m_123343_()) - padZ;
+        int maxZ = Math.max(playerPos.m_123343_(), depthEnd.m_123343_()) + padZ;
 
         // The vertical range runs from 1 below to 4 above the feet, whatever the size.
         double minY = player.m_20186_() - 1;
