@@ -115,12 +115,13 @@ public class ClientHandlerMixin {
                 while (true) {
 
                     // This waits up to one second. A null means the queue stayed empty that long,
-                    // so the worker clears the flag and exits, and the next video starts a new
-                    // worker.
+                    // so unless a video arrived meanwhile the worker clears the flag and exits,
+                    // and the next video starts a new worker.
                     Runnable task = VIDEO_QUEUE.poll(1, TimeUnit.SECONDS);
 
                     if (task == null) {
                         synchronized (ClientHandlerMixin.class) {
+                            if (!VIDEO_QUEUE.isEmpty()) continue;
                             ji_yue$processing = false;
                         }
                         break;
