@@ -57,7 +57,6 @@ public class RequestSpellDrawPacket {
             int availablePoints = UpgradeUtil.getPoint(player);
             // A draw costs one point. With zero or negative points the request is ignored.
             if (availablePoints <= 0) return;
-            UpgradeUtil.reducePoint(player, 1); // 扣除一个点数
 
             // 根据角色映射法术学派
             SchoolType schoolType = getSchoolTypeForCharacter(characterIndex);
@@ -71,9 +70,11 @@ public class RequestSpellDrawPacket {
 
             // 随机抽取3个法术
             Collections.shuffle(allSpells);
-            // If the school has fewer than three allowed spells, selected is shorter and the
-            // client will not open the screen.
+            // If the school has fewer than three allowed spells, no point is spent and nothing is
+            // sent to the client.
             List<AbstractSpell> selected = allSpells.stream().limit(3).collect(Collectors.toList());
+            if (selected.size() < 3) return;
+            UpgradeUtil.reducePoint(player, 1); // 扣除一个点数
 
             // 记录本次抽取的可选法术
             SpellSelectedPacket.PENDING_CHOICES.put(player.m_20148_(),
