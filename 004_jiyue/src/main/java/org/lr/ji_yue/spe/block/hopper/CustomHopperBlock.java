@@ -164,7 +164,8 @@ public class CustomHopperBlock extends HopperBlock {
 
     @Override
     public int m_6376_(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        // Same value as m_6378_ on every side.
-        return m_6378_(state, level, pos, direction);
+        // No strong signal, so adjacent solid blocks are not powered and cannot feed back into the
+        // hopper.
+        return 0;
     }
 }
