@@ -61,6 +61,26 @@ public class CustomHopperBlockEntity extends HopperBlockEntity {
     }
 
     @Override
+    public ItemStack m_7407_(int index, int count) {
+        ItemStack removed = super.m_7407_(index, count);
+        // Pushing items out also changes the main slots, so neighbours re-read the signal.
+        if (f_58857_ != null && !f_58857_.f_46443_) {
+            f_58857_.m_46672_(f_58858_, m_58900_().m_60734_());
+        }
+        return removed;
+    }
+
+    @Override
+    public void m_6596_() {
+        super.m_6596_();
+        // Topping up an existing stack only marks the hopper changed, so neighbours re-read the
+        // signal.
+        if (f_58857_ != null && !f_58857_.f_46443_) {
+            f_58857_.m_46672_(f_58858_, m_58900_().m_60734_());
+        }
+    }
+
+    @Override
     protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);
         tag.m_128365_("FilterItems", filterItems.serializeNBT());
