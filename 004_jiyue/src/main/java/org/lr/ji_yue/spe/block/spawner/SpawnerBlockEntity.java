@@ -145,7 +145,7 @@ public class SpawnerBlockEntity extends BlockEntity implements MenuProvider {
                 // Scans at most three layers around the spawner, clamped to m_141937_() and
                 // m_151558_() - 1.
                 int maxY = Math.min(level.m_151558_() - 1, pos.m_123342_() + 1);
-                int foundY = -1;
+                int foundY = Integer.MIN_VALUE;
                 for (int yScan = maxY; yScan >= minY; yScan--) {
                     BlockPos scanPos = BlockPos.m_274561_(x, yScan, z);
                     BlockState state = level.m_8055_(scanPos);
@@ -166,7 +166,7 @@ public class SpawnerBlockEntity extends BlockEntity implements MenuProvider {
                     }
                 }
                 
-                if (foundY != -1) {
+                if (foundY != Integer.MIN_VALUE) {
                     Entity entity = entityType.m_20592_(serverLevel, (ItemStack) null, (Player) null, BlockPos.m_274561_(x, foundY, z), MobSpawnType.SPAWN_EGG, false, false);
                     // An attempt counts as a success only if an entity was created. A null result
                     // means the next attempt is tried.
