@@ -29,7 +29,7 @@ public class BrewGameButtonAdder {
 
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
-        if (event.getLevel().m_7702_(event.getPos()) instanceof BrewingStandBlockEntity brewingStand) {
+        if (event.getLevel().m_5776_() && event.getLevel().m_7702_(event.getPos()) instanceof BrewingStandBlockEntity brewingStand) {
             PLAYER_BREWING_STANDS.put(event.getEntity().m_20148_(), brewingStand);
             CURRENT_BREWING_STAND = brewingStand;
         }
