@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class PlatformCommands {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) Commands.m_82127_("platform").then(Commands.m_82127_("create").then(Commands.m_82129_("pos1", BlockPosArgument.m_118239_()).then(Commands.m_82129_("pos2", BlockPosArgument.m_118239_()).executes((ctx) -> {
+        dispatcher.register((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) Commands.m_82127_("platform").requires((source) -> source.m_6761_(2)).then(Commands.m_82127_("create").then(Commands.m_82129_("pos1", BlockPosArgument.m_118239_()).then(Commands.m_82129_("pos2", BlockPosArgument.m_118239_()).executes((ctx) -> {
             return createPlatform(ctx, BlockPosArgument.m_264582_(ctx, "pos1"), BlockPosArgument.m_264582_(ctx, "pos2"));
         }))))).then(Commands.m_82127_("enable").then(Commands.m_82129_("id", IntegerArgumentType.integer(1)).executes((ctx) -> {
             return setEnabled(ctx, IntegerArgumentType.getInteger(ctx, "id"), true);
