@@ -10,6 +10,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
+import org.lr.ji_yue.spe.cloud.ModEntities;
 import org.lr.ji_yue.spe.cloud.PlatformEntity;
 import org.lr.ji_yue.spe.task.ClientTaskDisplayManager;
 
@@ -74,6 +75,14 @@ class CommandsTest extends JiYueTest {
         assertTrue(all(PlatformEntity.class).isEmpty());
         game.input("/platform enable 1");
         assertTrue(said("[Dev] 在当前世界未找到平台 1"));
+    }
+
+    @Test
+    void aPlatformSpawnedByItsTypeWithoutAPathStaysPut() {
+        PlatformEntity platform = spawn(ModEntities.PLATFORM.get(), 0, 5);
+        double x = platform.m_20185_();
+        game.tick(2);
+        assertEquals(x, platform.m_20185_());
     }
 
     @Test

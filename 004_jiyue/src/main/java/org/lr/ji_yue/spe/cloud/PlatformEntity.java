@@ -13,6 +13,9 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
@@ -31,6 +34,9 @@ public class PlatformEntity extends Entity {
 
     // 静态映射表，用于根据ID快速查找平台
     private static final Map<Integer, PlatformEntity> PLATFORMS = new HashMap<>();
+
+    private static final EntityDataAccessor<Boolean> DATA_ENABLED =
+            SynchedEntityData.m_135353_(PlatformEntity.class, EntityDataSerializers.f_135035_);
 
     /**
      * -1 means no id was assigned; such platforms are never put into PLATFORMS.
@@ -69,7 +75,16 @@ public class PlatformEntity extends Entity {
 
     @Override
     protected void m_8097_() {
-        // 不需要同步额外数据，因为位置等数据已经由基类处理
+        // 位置等数据已经由基类处理，这里只同步启用状态
+        this.f_19804_.m_135372_(DATA_ENABLED, true);
+    }
+
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
+        if (DATA_ENABLED.equals(key)) {
+            this.enabled = this.f_19804_.m_135370_(DATA_ENABLED);
+        }
     }
 
     /**
@@ -112,7 +127,7 @@ public class PlatformEntity extends Entity {
                 spawnCloudParticles();
             }
         } else {
-            if (!enabled) {
+            if (!enabled || direction == null) {
                 return; // 如果平台未启用，直接返回
             }
 
@@ -173,9 +188,9 @@ public class PlatformEntity extends Entity {
                 this::m_7337_);
 
         for(Entity rider : riders) {
-            // Skips entities whose top is at most 0.2 above the platform's bottom, i.e. those
-            // below it.
-            if(rider.m_20191_().f_82292_ <= bounds.f_82289_ + 0.2D) continue;
+            // Skips entities whose bottom is more than 0.2 below the platform's top, i.e. those
+            // not standing on it.
+            if(rider.m_20191_().f_82289_ < bounds.f_82292_ - 0.2D) continue;
 
             AABB entityBox = rider.m_20191_();
             double newX = rider.m_20185_();
@@ -259,6 +274,7 @@ public class PlatformEntity extends Entity {
         if (tag.m_128441_("PlatformId")) {
             this.platformId = tag.m_128451_("PlatformId");
             this.enabled = tag.m_128471_("Enabled"); // 读取启用状态
+            this.f_19804_.m_135381_(DATA_ENABLED, this.enabled);
         }
     }
 
@@ -329,6 +345,7 @@ public class PlatformEntity extends Entity {
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        this.f_19804_.m_135381_(DATA_ENABLED, enabled);
         if (!enabled) {
             // 当禁用平台时，停止移动
             this.m_20256_(Vec3.f_82478_);
