@@ -49,7 +49,7 @@ public class FateCommands {
         }
 
         // 增加但不超过最大值
-        int newCount = Math.min(current + amount, MAX_FATE);
+        int newCount = current + Math.min(amount, MAX_FATE - current);
         data.setCount(newCount);
 
         sendTitleToAll(server, newCount);
