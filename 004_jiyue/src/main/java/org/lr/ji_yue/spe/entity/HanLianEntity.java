@@ -142,12 +142,15 @@ public class HanLianEntity extends PathfinderMob {
         double dx = Math.sin(yaw);
         double dz = Math.cos(yaw);
 
-        // 按朝向旋转后的攻击区域两角所围成的包围盒
+        // 按朝向旋转后的攻击区域四角所围成的包围盒
         AABB rotatedArea = new AABB(
                 this.m_20185_() + (-halfWidth * dz - 0 * dx), this.m_20186_(), this.m_20189_() + (-halfWidth * dx + 0 * dz),
                 this.m_20185_() + (halfWidth * dz - length * dx), this.m_20186_() + 2.0, this.m_20189_() + (halfWidth * dx + length * dz)
         );
-        rotatedArea = rotatedArea.m_82367_(rotatedArea);
+        rotatedArea = rotatedArea.m_82367_(new AABB(
+                this.m_20185_() + (halfWidth * dz - 0 * dx), this.m_20186_(), this.m_20189_() + (halfWidth * dx + 0 * dz),
+                this.m_20185_() + (-halfWidth * dz - length * dx), this.m_20186_() + 2.0, this.m_20189_() + (-halfWidth * dx + length * dz)
+        ));
 
         List<LivingEntity> targets = this.m_9236_().m_6443_(LivingEntity.class, rotatedArea,
                 e -> e != this && e.m_6084_());
