@@ -43,6 +43,10 @@ public class CommandSourceStack {
         return new CommandSourceStack(source, worldPosition, newLevel, permissionLevel, server, entity, silent);
     }
 
+    public CommandSourceStack m_81325_(int newPermissionLevel) {
+        return new CommandSourceStack(source, worldPosition, level, newPermissionLevel, server, entity, silent);
+    }
+
     public boolean m_6761_(int level) {
         return permissionLevel >= level;
     }

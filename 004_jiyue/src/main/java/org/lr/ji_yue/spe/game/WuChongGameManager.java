@@ -102,7 +102,7 @@ public class WuChongGameManager {
             if (session.currentStep >= 5) {
                 // 触发机关：执行命令将指定方块替换为按钮
                 player.f_8924_.m_129892_().m_230957_(
-                        player.m_20203_(),
+                        player.m_20203_().m_81325_(2),
                         "setblock 2438 89 -1049 infinitybuttons:diamond_large_button"
                 );
                 // Ended before the result packet, so any later click finds no session.
