@@ -85,7 +85,7 @@ public class ZoneManager {
             if (level == null) continue; // 维度未加载则跳过
 
             for (Zone zone : zones) {
-                AABB aabb = new AABB(zone.getPos1(), zone.getPos2());
+                AABB aabb = new AABB(zone.getPos1(), zone.getPos2()).m_82363_(1.0D, 1.0D, 1.0D);
                 playersInAnyZone.addAll(level.m_45976_(ServerPlayer.class, aabb));
             }
         }
