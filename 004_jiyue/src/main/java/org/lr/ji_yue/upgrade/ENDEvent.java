@@ -37,7 +37,7 @@ public class ENDEvent {
     private static final UUID SHAO_LI = UUID.fromString("c65b5548-52c1-42ed-a380-a55f4735522a");
     /**
      * Holds the last applied 凝元 level per player, so the attribute is touched only when the level
-     * changes. A missing entry forces one update.
+     * changes or the modifier is missing. A missing entry forces one update.
      */
     private static final Map<UUID, Integer> lastNingYuanLevelCache = new WeakHashMap<>();
 
@@ -111,7 +111,8 @@ public class ENDEvent {
             Integer lastLevel = lastNingYuanLevelCache.get(player.m_20148_());
 
             // 状态有变化时才更新
-            if (lastLevel == null || lastLevel.intValue() != currentLevel) {
+            if (lastLevel == null || lastLevel.intValue() != currentLevel
+                    || (shouldHaveModifier && iceAttr.m_22111_(SHAO_LI) == null)) {
                 lastNingYuanLevelCache.put(player.m_20148_(), currentLevel);
 
                 if (shouldHaveModifier) {
