@@ -22,6 +22,8 @@ import org.lr.ji_yue.inlay.gem.GemItem;
 import org.lr.ji_yue.inlay.inlay.InlayHelper;
 import org.lwjgl.glfw.GLFW;
 import org.lr.ji_yue.item.yu_hu.GongJi;
+import org.lr.ji_yue.upgrade.base.ModAttributes;
+import org.lr.ji_yue.upgrade.base.UpgradeUtil;
 import org.lr.ji_yue.upgrade.item.UpgradeItem;
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -42,6 +44,16 @@ class ItemsTest extends JiYueTest {
         player.m_21153_(10);
         player.m_6469_(player.m_269291_().m_269425_(), 4);
         assertEquals(12, player.m_21223_(), "a hit heals half of it");
+    }
+
+    @Test
+    void ziDanEatenOnAFullStomachResetsTheLevelsAndRefundsThem() {
+        UpgradeUtil.setLevel(player, ModAttributes.SHOU_YUAN, 2);
+        int points = UpgradeUtil.getPoint(player);
+        hold(UpgradeItem.zi_dan.get());
+        eat();
+        assertEquals(0, UpgradeUtil.getLevel(player, ModAttributes.SHOU_YUAN));
+        assertEquals(points + 2, UpgradeUtil.getPoint(player));
     }
 
     @Test

@@ -33,6 +33,7 @@ public class ZiDan extends Item {
     private static final FoodProperties FOOD_PROPS = new FoodProperties.Builder()
             .m_38760_(0)
             .m_38758_(0f)
+            .m_38765_()
             .m_38767_();
 
     public ZiDan(Item.Properties pProperties) {
