@@ -232,4 +232,19 @@ class LongBookTest {
         assertEquals(1, serverLastRead(writable));
         assertNull(player.m_21205_().m_41783_());
     }
+
+    /** An identical book at a lower index keeps its spread: the one in hand is the one synced. */
+    @Test
+    void theBookInHandIsSyncedRatherThanAnIdenticalOneBeforeIt() {
+        ServerPlayer player = start();
+        player.m_150109_().f_35977_ = 3;
+        ItemStack held = holdBook(player, InteractionHand.MAIN_HAND, true, 6, null);
+        ItemStack copy = held.m_41777_();
+        player.m_150109_().m_6836_(0, copy);
+        game.tick();
+        click(button(rightClick(), ">"));
+        escape();
+        assertEquals(1, serverLastRead(held));
+        assertEquals(-1, serverLastRead(copy));
+    }
 }

@@ -168,12 +168,17 @@ public class SpreadBookViewScreenMixin {
     }
 
     /**
-     * The book's inventory index for SyncBookPagePacket: 40 for the off hand, which m_36030_ does
-     * not search.
+     * The book's inventory index for SyncBookPagePacket: 40 for the off hand, otherwise the index
+     * holding this very stack, or -1.
      */
     @Unique
     private static int long_book$slotOf(Player player, ItemStack bookStack) {
-        return player.m_21206_() == bookStack ? 40 : player.m_150109_().m_36030_(bookStack);
+        if (player.m_21206_() == bookStack) return 40;
+        net.minecraft.world.entity.player.Inventory inv = player.m_150109_();
+        for (int i = 0; i < inv.m_6643_(); i++) {
+            if (inv.m_8020_(i) == bookStack) return i;
+        }
+        return -1;
     }
 
     /**
