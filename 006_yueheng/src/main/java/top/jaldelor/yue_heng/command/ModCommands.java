@@ -31,6 +31,7 @@ public class ModCommands {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
 
         dispatcher.register(Commands.m_82127_("yue_heng")
+                .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("zhuque")
                         .executes(ModCommands::spawnZhuQue))
                 .then(Commands.m_82127_("zhuque_remove")
