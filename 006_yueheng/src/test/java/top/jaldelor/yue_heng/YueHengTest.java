@@ -465,9 +465,12 @@ class YueHengTest {
 
     @Test
     void theBossIsBackAfterARestartInItsFightWithItsHealth() {
+        config("boss.basic.baseHealth", 100.0);
+        config("boss.basic.healthPerPlayer", 50.0);
         YueHengEntity boss = spawnBoss();
         game.tick();
         assertTrue(boss.isInCombat());
+        boss.m_21153_(140);
         game.stop();
 
         game = Launch.start(gameDir, "world" + (worlds - 1), "Dev");

@@ -625,6 +625,11 @@ public class YueHengEntity extends Monster implements GeoEntity {
     @Override
     public void m_7378_(CompoundTag compound) {
         super.m_7378_(compound);
+        if (compound.m_128441_("Health")) {
+            // 直接恢复存档血量，不经过单次损失上限
+            super.m_21153_(compound.m_128457_("Health"));
+            lastKnownHealth = this.m_21223_();
+        }
         this.setInCombat(compound.m_128471_("InCombat"));
         // 从NBT加载后，重置配置应用标志，在下次tick时重新应用配置
         // 注意：不要立即应用，因为此时玩家数据可能还未完全加载
