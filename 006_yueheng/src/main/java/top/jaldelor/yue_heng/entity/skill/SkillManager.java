@@ -1343,8 +1343,8 @@ public class SkillManager {
         // above the solid block. Double.MIN_VALUE means nothing was found, and every caller checks
         // for it.
         for (int yOffset = 6; yOffset >= -12; yOffset--) {
-            int checkY = (int) (startY + yOffset);
-            pos.m_122178_((int) x, checkY, (int) z);
+            int checkY = (int) Math.floor(startY + yOffset);
+            pos.m_122178_((int) Math.floor(x), checkY, (int) Math.floor(z));
 
             BlockState blockBelow = level.m_8055_(pos);
             BlockState blockAt = level.m_8055_(pos.m_7494_());
@@ -1386,7 +1386,7 @@ public class SkillManager {
         }
         // With no standing spot near that height, this falls back to the top of the
         // motion-blocking, no-leaves heightmap for the column.
-        return level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos((int) x, 0, (int) z)).m_123342_();
+        return level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos((int) Math.floor(x), 0, (int) Math.floor(z))).m_123342_();
     }
 
     /**
