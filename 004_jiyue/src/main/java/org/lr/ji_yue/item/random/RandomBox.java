@@ -92,11 +92,11 @@ public class RandomBox extends Item {
                         "/playvideo @p config/mo_yan_3.mp4"
                 };
                 // One of three fixed commands is picked with equal chance and run with the player
-                // as source.
+                // as source, at permission level 2 so that any player's draw plays the video.
                 int cmdIndex = ThreadLocalRandom.current().nextInt(videoCommands.length);
                 String command = videoCommands[cmdIndex];
                 if(player.m_20194_() != null)
-                    player.m_20194_().m_129892_().m_230957_(player.m_20203_(), command);
+                    player.m_20194_().m_129892_().m_230957_(player.m_20203_().m_81325_(2), command);
 
                 return InteractionResultHolder.m_19096_(stack);
             } else {
