@@ -10,6 +10,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -59,6 +60,8 @@ public class ShowGemOverlayPacket {
     public static class OverlayRenderer {
         @SubscribeEvent
         public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+            // Post fires for every overlay; drawing after the hotbar's shows the gem once a frame.
+            if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
             if (!Config.SHOW_GEM_OVERLAY.get()) return;
 
             Minecraft mc = Minecraft.m_91087_();

@@ -15,6 +15,7 @@ import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -53,6 +54,8 @@ public class GemInlayOverlayHandler {
 
     @SubscribeEvent
     public static void onRenderOverlayPost(RenderGuiOverlayEvent.Post event) {
+        // Post fires for every overlay, so the panel is drawn after the hotbar's alone.
+        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
         // Only when no screen is open, so the panel is not drawn twice in one frame.
         if (Minecraft.m_91087_().f_91080_ == null && TooltipSnapshot.isActive()) {
             renderInlayPanel(event.getGuiGraphics());
