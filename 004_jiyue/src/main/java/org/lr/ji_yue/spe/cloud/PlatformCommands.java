@@ -2,7 +2,6 @@ package org.lr.ji_yue.spe.cloud;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.util.Collection;
@@ -19,25 +18,25 @@ import net.minecraft.world.phys.Vec3;
 
 public class PlatformCommands {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) ((LiteralArgumentBuilder) Commands.m_82127_("platform").requires((source) -> source.m_6761_(2)).then(Commands.m_82127_("create").then(Commands.m_82129_("pos1", BlockPosArgument.m_118239_()).then(Commands.m_82129_("pos2", BlockPosArgument.m_118239_()).executes((ctx) -> {
+        dispatcher.register(Commands.m_82127_("platform").requires((source) -> source.m_6761_(2)).then(Commands.m_82127_("create").then(Commands.m_82129_("pos1", BlockPosArgument.m_118239_()).then(Commands.m_82129_("pos2", BlockPosArgument.m_118239_()).executes((ctx) -> {
             return createPlatform(ctx, BlockPosArgument.m_264582_(ctx, "pos1"), BlockPosArgument.m_264582_(ctx, "pos2"));
-        }))))).then(Commands.m_82127_("enable").then(Commands.m_82129_("id", IntegerArgumentType.integer(1)).executes((ctx) -> {
+        })))).then(Commands.m_82127_("enable").then(Commands.m_82129_("id", IntegerArgumentType.integer(1)).executes((ctx) -> {
             return setEnabled(ctx, IntegerArgumentType.getInteger(ctx, "id"), true);
-        })))).then(Commands.m_82127_("disable").then(Commands.m_82129_("id", IntegerArgumentType.integer(1)).executes((ctx) -> {
+        }))).then(Commands.m_82127_("disable").then(Commands.m_82129_("id", IntegerArgumentType.integer(1)).executes((ctx) -> {
             return setEnabled(ctx, IntegerArgumentType.getInteger(ctx, "id"), false);
-        })))).then(Commands.m_82127_("remove").then(Commands.m_82129_("id", IntegerArgumentType.integer(1)).executes((ctx) -> {
+        }))).then(Commands.m_82127_("remove").then(Commands.m_82129_("id", IntegerArgumentType.integer(1)).executes((ctx) -> {
             return removePlatform(ctx, IntegerArgumentType.getInteger(ctx, "id"));
-        })))).then(Commands.m_82127_("list").executes(PlatformCommands::listPlatforms)));
+        }))).then(Commands.m_82127_("list").executes(PlatformCommands::listPlatforms)));
     }
 
     private static int createPlatform(CommandContext<CommandSourceStack> ctx, BlockPos pos1, BlockPos pos2) {
-        Level level = ((CommandSourceStack) ctx.getSource()).m_81372_();
+        Level level = ctx.getSource().m_81372_();
         if (!level.f_46443_) {
-            Vec3 start = new Vec3((double) pos1.m_123341_() + 0.5, (double) pos1.m_123342_(), (double) pos1.m_123343_() + 0.5);
-            Vec3 end = new Vec3((double) pos2.m_123341_() + 0.5, (double) pos2.m_123342_(), (double) pos2.m_123343_() + 0.5);
+            Vec3 start = new Vec3(pos1.m_123341_() + 0.5, pos1.m_123342_(), pos1.m_123343_() + 0.5);
+            Vec3 end = new Vec3(pos2.m_123341_() + 0.5, pos2.m_123342_(), pos2.m_123343_() + 0.5);
             PlatformEntity platform = new PlatformEntity(level, start, end);
             level.m_7967_(platform);
-            ((CommandSourceStack) ctx.getSource()).m_288197_(() -> {
+            ctx.getSource().m_288197_(() -> {
                 return Component.m_237113_("创建平台成功，编号: " + platform.getPlatformId());
             }, true);
         }
@@ -46,40 +45,40 @@ public class PlatformCommands {
     }
 
     private static int setEnabled(CommandContext<CommandSourceStack> ctx, int id, boolean enable) {
-        Level level = ((CommandSourceStack) ctx.getSource()).m_81372_();
+        Level level = ctx.getSource().m_81372_();
         PlatformEntity platform = getPlatformInLevel(id, level);
         if (platform != null && !platform.m_213877_()) {
             platform.setEnabled(enable);
-            ((CommandSourceStack) ctx.getSource()).m_288197_(() -> {
+            ctx.getSource().m_288197_(() -> {
                 return Component.m_237113_(enable ? "已启用平台 " + id : "已禁用平台 " + id);
             }, true);
         } else {
-            ((CommandSourceStack) ctx.getSource()).m_81352_(Component.m_237113_("在当前世界未找到平台 " + id));
+            ctx.getSource().m_81352_(Component.m_237113_("在当前世界未找到平台 " + id));
         }
 
         return 1;
     }
 
     private static int removePlatform(CommandContext<CommandSourceStack> ctx, int id) {
-        Level level = ((CommandSourceStack) ctx.getSource()).m_81372_();
+        Level level = ctx.getSource().m_81372_();
         PlatformEntity platform = getPlatformInLevel(id, level);
         if (platform != null && !platform.m_213877_()) {
             platform.m_142687_(Entity.RemovalReason.DISCARDED);
-            ((CommandSourceStack) ctx.getSource()).m_288197_(() -> {
+            ctx.getSource().m_288197_(() -> {
                 return Component.m_237113_("已移除平台 " + id);
             }, true);
         } else {
-            ((CommandSourceStack) ctx.getSource()).m_81352_(Component.m_237113_("在当前世界未找到平台 " + id));
+            ctx.getSource().m_81352_(Component.m_237113_("在当前世界未找到平台 " + id));
         }
 
         return 1;
     }
 
     private static int listPlatforms(CommandContext<CommandSourceStack> ctx) {
-        Level level = ((CommandSourceStack) ctx.getSource()).m_81372_();
+        Level level = ctx.getSource().m_81372_();
         Collection<PlatformEntity> allPlatforms = PlatformEntity.getAllPlatforms();
         if (allPlatforms.isEmpty()) {
-            ((CommandSourceStack) ctx.getSource()).m_288197_(() -> {
+            ctx.getSource().m_288197_(() -> {
                 return Component.m_237113_("没有平台");
             }, false);
             return 1;
@@ -95,11 +94,11 @@ public class PlatformCommands {
             }
 
             if (!foundAny) {
-                ((CommandSourceStack) ctx.getSource()).m_288197_(() -> {
+                ctx.getSource().m_288197_(() -> {
                     return Component.m_237113_("当前世界没有平台");
                 }, false);
             } else {
-                ((CommandSourceStack) ctx.getSource()).m_288197_(() -> {
+                ctx.getSource().m_288197_(() -> {
                     return message;
                 }, false);
             }

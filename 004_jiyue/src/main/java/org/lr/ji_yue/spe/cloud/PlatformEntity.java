@@ -54,13 +54,13 @@ public class PlatformEntity extends Entity {
     private final Random random = new Random();
 
     public PlatformEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends Entity>)type, level);
+        super(type, level);
         this.f_19850_ = true;
         this.f_19794_ = false;
     }
 
     public PlatformEntity(Level level, Vec3 start, Vec3 end) {
-        this((EntityType<PlatformEntity>) ModEntities.PLATFORM.get(), level);
+        this(ModEntities.PLATFORM.get(), level);
         this.startPos = start;
         this.endPos = end;
         // Unit vector from start to end, so speed alone sets the step length.
