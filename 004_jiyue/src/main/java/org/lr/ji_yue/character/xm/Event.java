@@ -33,8 +33,8 @@ public class Event {
             if (held.m_41720_() instanceof GreatSwordItem) {
                 // 客户端本地冷却检查，避免发送无效包
                 if (mc.f_91073_ != null && ClientCooldownManager.isOnCooldown(mc.f_91074_.m_20148_(), mc.f_91073_.m_46467_())) {
-                    // The 300-tick prediction below must match the server cooldown in ABC, or the
-                    // overlay and the server disagree.
+                    // The 300-tick prediction below must match the server cooldown in MidClickSkill,
+                    // or the overlay and the server disagree.
                     return;
                 }
                 // 发送网络包到服务端

@@ -6,11 +6,11 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 
-import org.lr.ji_yue.character.xm.ABC;
+import org.lr.ji_yue.character.xm.MidClickSkill;
 
 /**
- * Has no fields. A middle click with a great sword; ABC checks the sword and the cooldown on the
- * server.
+ * Has no fields. A middle click with a great sword; MidClickSkill checks the sword and the
+ * cooldown on the server.
  */
 public class MidClickPacket {
 
@@ -24,7 +24,7 @@ public class MidClickPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                ABC.onMidClick(player, player.m_9236_());
+                MidClickSkill.onMidClick(player, player.m_9236_());
             }
         });
         ctx.get().setPacketHandled(true);

@@ -23,7 +23,7 @@ import org.lr.ji_yue.Main;
  * Server-side middle-click skill for the great sword. It grants absorption and the unbreakable
  * effect, then starts a 300-tick cooldown.
  */
-public class ABC {
+public class MidClickSkill {
     // 服务端维护的冷却记录 (UUID -> 上次触发的tick)
     private static final Map<UUID, Long> ji_yue$midClickCooldowns = new HashMap<>();
 
