@@ -121,7 +121,7 @@ public class Reborn extends Item{
                 eventKey = new Random().nextInt(12) + 1;// 生成 1~12 的随机事件
             itemStack.m_41774_(1); // 消耗一个物品
             // One use affects every player in this level, not just the user.
-            newBee(level, eventKey);
+            startEventForAllPlayers(level, eventKey);
             level.m_247517_(null, player.m_20183_(), Main.YU_HU_SOUND.get(), SoundSource.PLAYERS); // 播放音效
         }
         return InteractionResultHolder.m_19092_(itemStack, level.m_5776_());
@@ -131,7 +131,7 @@ public class Reborn extends Item{
      * Timed cases write the same EVENT key once per player. Within one call the level time is the
      * same, so the last write changes nothing. A key outside 1..12 does nothing.
      */
-    private void newBee(Level pLevel, int eventKey) {
+    private void startEventForAllPlayers(Level pLevel, int eventKey) {
         if(!pLevel.m_5776_() && pLevel instanceof ServerLevel serverLevel) {
             List<ServerPlayer> players = serverLevel.m_6907_();
             for (ServerPlayer player : players ) {
