@@ -139,12 +139,12 @@ public class SpreadBookViewScreenMixin {
     private void onPageBackSavePosition(CallbackInfo ci) {
         // Runs at TAIL, so the stored and sent spread is the one after the original has turned the
         // page.
-        long_book$runYourCustomLogic();
+        long_book$saveAndSyncSpread();
     }
 
     @Inject(method = "pageForward()V", at = @At("TAIL"), remap = false)
     private void onPageForwardSavePosition(CallbackInfo ci) {
-        long_book$runYourCustomLogic();
+        long_book$saveAndSyncSpread();
     }
 
     /**
@@ -153,7 +153,7 @@ public class SpreadBookViewScreenMixin {
     @Inject(method = "closeScreen()V", at = @At("HEAD"), remap = false)
     private void onCloseSavePosition(CallbackInfo ci) {
         // The ESC path below also saves and sends, so one close can send the same value twice.
-        long_book$runYourCustomLogic();
+        long_book$saveAndSyncSpread();
     }
 
     /**
@@ -221,14 +221,14 @@ public class SpreadBookViewScreenMixin {
     private void injectBeforeEscKeyClose(int keyCode, int scanCode, int modifiers, CallbackInfoReturnable<Boolean> cir) {
         // Runs just before the m_7379_() call inside m_7933_, so the spread is stored and sent
         // while the screen still holds it.
-        long_book$runYourCustomLogic();
+        long_book$saveAndSyncSpread();
     }
 
     /**
      * 保存页数并发送给服务器
      */
     @Unique
-    private void long_book$runYourCustomLogic() {
+    private void long_book$saveAndSyncSpread() {
         // Saves locally first so the client copy matches what the server is told.
         long_book$saveCurrentSpreadToNBT(); // 本地保存
 
@@ -279,7 +279,7 @@ public class SpreadBookViewScreenMixin {
 
             long_book$saveCurrentSpreadToNBT();
 
-            // Unlike runYourCustomLogic, this searches the slot again instead of using the
+            // Unlike saveAndSyncSpread, this searches the slot again instead of using the
             // recorded one.
             ItemStack bookStack = long_book$getBookStackFromAccess();
             if (bookStack != null) {
