@@ -28,12 +28,8 @@ public class CustomHopperBlockEntity extends HopperBlockEntity {
     private final ItemStackHandler filterItems = new ItemStackHandler(5) {
         @Override
         protected void onContentsChanged(int slot) {
+            // m_6596_ also updates the neighbours.
             CustomHopperBlockEntity.this.m_6596_();
-            // The level may still be null before the block entity is placed, and neighbours are
-            // only updated off the f_46443_ side.
-            if (CustomHopperBlockEntity.this.f_58857_ != null && !CustomHopperBlockEntity.this.f_58857_.f_46443_) {
-                CustomHopperBlockEntity.this.f_58857_.m_46672_(CustomHopperBlockEntity.this.f_58858_, CustomHopperBlockEntity.this.m_58900_().m_60734_());
-            }
         }
     };
     private final LazyOptional<IItemHandler> filterHandler = LazyOptional.of(() -> filterItems);
@@ -55,18 +51,14 @@ public class CustomHopperBlockEntity extends HopperBlockEntity {
     public void m_6836_(int index, ItemStack stack) {
         super.m_6836_(index, stack);
         // Changing the main slots can flip the filter match, so neighbours re-read the signal.
-        if (f_58857_ != null && !f_58857_.f_46443_) {
-            f_58857_.m_46672_(f_58858_, m_58900_().m_60734_());
-        }
+        updateNeighbours();
     }
 
     @Override
     public ItemStack m_7407_(int index, int count) {
         ItemStack removed = super.m_7407_(index, count);
         // Pushing items out also changes the main slots, so neighbours re-read the signal.
-        if (f_58857_ != null && !f_58857_.f_46443_) {
-            f_58857_.m_46672_(f_58858_, m_58900_().m_60734_());
-        }
+        updateNeighbours();
         return removed;
     }
 
@@ -75,6 +67,12 @@ public class CustomHopperBlockEntity extends HopperBlockEntity {
         super.m_6596_();
         // Topping up an existing stack only marks the hopper changed, so neighbours re-read the
         // signal.
+        updateNeighbours();
+    }
+
+    private void updateNeighbours() {
+        // The level may still be null before the block entity is placed, and neighbours are only
+        // updated off the f_46443_ side.
         if (f_58857_ != null && !f_58857_.f_46443_) {
             f_58857_.m_46672_(f_58858_, m_58900_().m_60734_());
         }
