@@ -106,10 +106,7 @@ public class CharacterEffectHandler {
             // current one.
             STATIC_TIMER.remove(playerUUID);
             LAST_POSITION.remove(playerUUID);
-            if (player.m_21023_(MobEffects.f_19605_) &&
-                    Objects.requireNonNull(player.m_21124_(MobEffects.f_19605_)).m_19557_() == -1) {
-                player.m_21195_(MobEffects.f_19605_);
-            }
+            removePermanentRegenEffect(player);
             return;
         }
 
@@ -122,12 +119,7 @@ public class CharacterEffectHandler {
             STATIC_TIMER.put(playerUUID, 0);
 
             // 运动时移除永久恢复效果
-            if (player.m_21023_(MobEffects.f_19605_) &&
-                    Objects.requireNonNull(player.m_21124_(MobEffects.f_19605_)).m_19557_() == -1) {
-                // Only the infinite (-1 duration) instance is removed, so timed regeneration from
-                // other sources keeps running while moving.
-                player.m_21195_(MobEffects.f_19605_);
-            }
+            removePermanentRegenEffect(player);
             return;
         }
 
@@ -312,6 +304,17 @@ public class CharacterEffectHandler {
         // the last grounded, non-sneaking position.
         LAST_POSITION.put(playerUUID, new double[]{currX, currY, currZ});
         return !isMoved;
+    }
+
+    /**
+     * Only the infinite (-1 duration) instance is removed, so timed regeneration from other sources
+     * keeps running.
+     */
+    private static void removePermanentRegenEffect(Player player) {
+        if (player.m_21023_(MobEffects.f_19605_) &&
+                Objects.requireNonNull(player.m_21124_(MobEffects.f_19605_)).m_19557_() == -1) {
+            player.m_21195_(MobEffects.f_19605_);
+        }
     }
 
     /**
