@@ -100,6 +100,10 @@ class WorldRulesTest extends JiYueTest {
         }
         assertEquals(block("minecraft:redstone_block"), block(403, 26, 934));
 
+        game.server().m_6846_().deop(player.m_20148_());
+        game.input("/fate add 8");
+        assertTrue(player.m_150109_().m_8020_(0).m_41619_(), "a player who is not an operator changes no fate");
+        game.server().m_6846_().op(player.m_20148_());
         game.input("/fate add 8");
         ItemStack button = player.m_150109_().m_8020_(0);
         assertEquals("infinitybuttons:calcite_large_button", ForgeRegistries.ITEMS.getKey(button.m_41720_()).toString());

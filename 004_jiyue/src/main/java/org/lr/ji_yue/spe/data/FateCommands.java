@@ -22,6 +22,7 @@ public class FateCommands {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("fate")
+            .requires(source -> source.m_6761_(2))
             .then(Commands.m_82127_("add")
                 .then(Commands.m_82129_("amount", IntegerArgumentType.integer(1))
                     .executes(ctx -> {
