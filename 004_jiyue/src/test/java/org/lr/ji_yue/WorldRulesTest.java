@@ -87,6 +87,22 @@ class WorldRulesTest extends JiYueTest {
     }
 
     @Test
+    void theSpawnersLimitCountsOnlyTheMobsNearIt() {
+        player.m_143403_(GameType.CREATIVE);
+        BlockPos spawner = player.m_20183_().m_7918_(-2, 0, 0);
+        game.input("/setblock ~-2 ~ ~ ji_yue:spawner_block");
+        game.input("/give @s ji_yue:gong_ji_egg");
+        for (int i = 0; i < 6; i++) {
+            spawn(Main.GONG_JI.get(), 60, i * 2);
+        }
+        rightClick(spawner);
+        clickSlot(28, 0, false);
+        clickSlot(0, 0, false);
+        game.tick();
+        assertEquals(7, game.level().m_143280_(Main.GONG_JI.get(), e -> true).size());
+    }
+
+    @Test
     void bossDeathsSetTheirBlocksAndTheEighthFateGivesTheButton() {
         game.input("/setblock -7 -53 53 minecraft:stone");
         game.input("/fill 1761 -40 1153 1761 -42 1153 minecraft:stone");

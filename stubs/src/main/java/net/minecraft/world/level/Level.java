@@ -419,6 +419,12 @@ public abstract class Level implements BlockGetter, LevelAccessor {
         return found;
     }
 
+    /** The matching entities of the type in the area. */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> List<T> m_142425_(net.minecraft.world.entity.EntityType<T> type, AABB area, Predicate<? super T> filter) {
+        return (List<T>) (List<?>) m_6443_(Entity.class, area, e -> e.m_6095_() == type && filter.test((T) e));
+    }
+
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) {
         return m_6443_(type, area, e -> e.m_6084_());
     }

@@ -23,6 +23,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.items.ItemStackHandler;
 
 import org.jetbrains.annotations.Nullable;
@@ -85,9 +86,8 @@ public class SpawnerBlockEntity extends BlockEntity implements MenuProvider {
                 // 第一次进入，立刻尝试生成，并以此刻作为下次间隔起点
                 EntityType<?> type = eggItem.m_43228_(egg.m_41783_());
                 ServerLevel serverLevel = (ServerLevel) level;
-                // The count is whatever m_143280_ returns for this type, filtered by
-                // Entity::m_6084_. It is not limited to spawnRange.
-                int mobCount = serverLevel.m_143280_(type, Entity::m_6084_).size();
+                // The count is the living mobs of this type within spawnRange of the spawner.
+                int mobCount = serverLevel.m_142425_(type, new AABB(pos).m_82400_(be.spawnRange), Entity::m_6084_).size();
                 
                 // The entry tick is used up even when the limit blocks the spawn, and in that case
                 // spawnTimer keeps its old value.
@@ -102,7 +102,7 @@ public class SpawnerBlockEntity extends BlockEntity implements MenuProvider {
             // 后续持续在玩家范围内：检测数量并根据间隔生成
             EntityType<?> type = eggItem.m_43228_(egg.m_41783_());
             ServerLevel serverLevel = (ServerLevel) level;
-            int mobCount = serverLevel.m_143280_(type, Entity::m_6084_).size();
+            int mobCount = serverLevel.m_142425_(type, new AABB(pos).m_82400_(be.spawnRange), Entity::m_6084_).size();
             
             // At or above the limit the timer does not advance, so the wait resumes where it
             // stopped once mobs are removed.
