@@ -383,6 +383,8 @@ class YueHengTest {
 
     @Test
     void xuanWuInvertsTheClientsControlsAndShakesItsCamera() throws Exception {
+        config("boss.xuanwu.invertDuration", 20);
+        config("boss.xuanwu.shakeDuration", 100);
         YueHengEntity boss = beast(2);
         game.client().keyPress('W', 1);
         game.tick();
@@ -395,6 +397,7 @@ class YueHengTest {
         game.client().keyPress('W', 1);
         game.tick();
         assertEquals(1, game.client().f_91074_.f_108618_.f_108567_);
+        assertEquals(0, game.client().cameraAngles().getRoll(), "a shake longer than the inversion still ends");
         game.client().keyPress('W', 0);
     }
 

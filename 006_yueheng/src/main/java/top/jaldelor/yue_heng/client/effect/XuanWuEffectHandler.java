@@ -28,7 +28,7 @@ public class XuanWuEffectHandler {
 
     /**
      * start=true restarts both timers with the given values. start=false ends the inversion at
-     * once and shows the recovery message, but leaves shakeTimer as it is. The handler is
+     * once and shows the recovery message, but leaves shakeTimer to run out. The handler is
      * registered on the Forge bus only on the first start, and it stays registered after the
      * effect ends.
      */
@@ -69,11 +69,11 @@ public class XuanWuEffectHandler {
         // Counting only at END makes the timers count ticks, so an invertDuration of 100 lasts 5
         // seconds at 20 ticks per second.
         if (event.phase != TickEvent.Phase.END) return;
+        if (shakeTimer > 0) {
+            shakeTimer--;
+        }
         if (effectActive && effectTimer > 0) {
             effectTimer--;
-            if (shakeTimer > 0) {
-                shakeTimer--;
-            }
             // Running out naturally shows the same recovery message as an explicit stop.
             if (effectTimer <= 0) {
                 effectActive = false;
