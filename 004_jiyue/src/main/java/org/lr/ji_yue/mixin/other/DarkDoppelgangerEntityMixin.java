@@ -2,12 +2,13 @@ package org.lr.ji_yue.mixin.other;
 
 import net.bandit.darkdoppelganger.entity.DarkDoppelgangerEntity;
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.resources.language.I18n;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 /**
  * remap = false here applies to every injector below, so targets are matched by the names exactly
@@ -31,18 +32,17 @@ public class DarkDoppelgangerEntityMixin {
         return Component.m_237115_("entity.ji_yue.wei_yang");
     }
 
-    @ModifyArg(
+    @Redirect(
             method = "<init>",
             at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/network/chat/Component;m_237113_(Ljava/lang/String;)Lnet/minecraft/network/chat/MutableComponent;"
-            ),
-            index = 0
+            )
     )
-    private String redirectDisplayName(String text) {
-        // No ordinal is given, so every m_237113_ string in the constructor is replaced. I18n
-        // turns the key into fixed text at that moment.
-        return I18n.m_118938_("entity.ji_yue.wei_yang");
+    private MutableComponent redirectDisplayName(String text) {
+        // No ordinal is given, so every m_237113_ text in the constructor is replaced by the
+        // translatable key, which each client resolves in its own language.
+        return Component.m_237115_("entity.ji_yue.wei_yang");
     }
 
 
